@@ -1,0 +1,21 @@
+package ch.pelsavio.whitel
+
+import android.app.Application
+import android.content.Context
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class PelsavioApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // Reading context before this assignment throws UninitializedPropertyAccessException.
+        context = applicationContext
+    }
+
+    companion object {
+        lateinit var context: Context
+    }
+
+}

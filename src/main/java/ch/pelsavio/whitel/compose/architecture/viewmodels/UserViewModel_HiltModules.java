@@ -1,0 +1,38 @@
+package ch.pelsavio.whitel.compose.architecture.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class UserViewModel_HiltModules {
+  private UserViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("ch.pelsavio.whitel.compose.architecture.viewmodels.UserViewModel")
+    public abstract ViewModel binds(UserViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This must be the same string as the map key above, because entries are matched by it.
+      return "ch.pelsavio.whitel.compose.architecture.viewmodels.UserViewModel";
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package ch.pelsavio.whitel.compose.ecommerce.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class OrdersViewModel_HiltModules {
+  private OrdersViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Must match the KeyModule string exactly, so renaming the class means updating both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ch.pelsavio.whitel.compose.ecommerce.viewmodels.OrdersViewModel")
+    public abstract ViewModel binds(OrdersViewModel vm);
+  }
+
+  /**
+   * Adds the class name to the set of known view model keys.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "ch.pelsavio.whitel.compose.ecommerce.viewmodels.OrdersViewModel";
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package ch.pelsavio.whitel.compose.myhouse.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import ch.pelsavio.whitel.compose.myhouse.viewmodels.HouseFilter
+import ch.pelsavio.whitel.compose.myhouse.viewmodels.HousesViewModel
+
+/**
+ * Area runs 10 to 400 in steps of 10, giving 40 items, the same for rent and buy.
+ */
+fun HousesFilterSpaceItem(
+    filter: HouseFilter,
+    viewModel: HousesViewModel
+): @Composable LazyItemScope.() -> Unit = {
+    RangePicker(
+        "Metri quadri",
+        currentMinNumber = filter.minSpace,
+        { viewModel.setMinSpace(it) },
+        currentMaxNumber = filter.maxSpace,
+        { viewModel.setMaxSpace(it) },
+        items = (10..400 step 10).toList()
+    )
+}

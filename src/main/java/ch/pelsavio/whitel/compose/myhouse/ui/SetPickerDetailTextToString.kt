@@ -1,0 +1,10 @@
+package ch.pelsavio.whitel.compose.myhouse.ui
+
+/**
+ * Detail text formatter; null yields the text "null" rather than an exception.
+ */
+internal object SetPickerDetailTextToString : (Any?) -> String {
+    override operator fun invoke(p1: Any?): String {
+        return p1.toString();
+    }
+}

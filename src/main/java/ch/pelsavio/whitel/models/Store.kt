@@ -1,0 +1,53 @@
+package ch.pelsavio.whitel.models
+
+import android.content.Context
+import ch.pelsavio.whitel.R
+import ch.pelsavio.whitel.dtos.TimeOpen
+import ch.pelsavio.whitel.dtos.dayBefore
+import java.io.Serializable
+
+data class Store(
+  var id: Int = 0,
+  var description: String? = null,
+  var email: String = "",
+  var phoneNumber: String = "",
+  var website: String = "",
+  var address: String = "",
+  var latitude: Double = 0.0,
+  var longitude: Double = 0.0,
+  var timeOpens: List<TimeOpen> = emptyList(),
+  var images: List<Image> = emptyList()
+) : Serializable {
+
+  /**
+   * Returns the opening hours contained in [day].
+   * The list might be empty if there is no opening hours that day
+   */
+  fun getTimeOpen(day: Int): List<TimeOpen> {
+    // Sorted by opensAt, so callers can treat first and last as earliest and latest.
+    return timeOpens
+      .filter { it.day == day }
+      .sortedBy { it.opensAt }
+  }
+
+  fun firstTimeOpenStringToDisplay(day: Int, context: Context): String {
+    // An empty day shows the closed string.
+    return getTimeOpen(day).lastOrNull()?.prettyPrinted(context) ?: context.getString(R.string.closed)
+  }
+
+  fun secontTimeOpenStringToDisplay(day: Int, context: Context): String? {
+    val timeOpen = getTimeOpen(day)
+    if (timeOpen.size > 1) {
+      return timeOpen.first().prettyPrinted(context)
+    }
+    return null
+  }
+
+  fun getTimeOpen(day: Int, minute: Int): TimeOpen? {
+    // Also tests entries of the day before whose closesAt is below opensAt, so a span running past
+    // midnight can match this day's minute.
+    return timeOpens
+      .filter { it.day == day || it.day == dayBefore(day) && it.closesAt < it.opensAt }
+      .firstOrNull { it.contains(minute) }
+  }
+}

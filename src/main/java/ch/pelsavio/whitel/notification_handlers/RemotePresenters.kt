@@ -1,0 +1,11 @@
+package ch.pelsavio.whitel.notification_handlers
+
+/**
+ * Convert query to Map<String, String>
+ */
+fun String.toQuery() : Map<String, String> {
+    // For example, "a=1&b=2" gives {a=1, b=2}, and a repeated key keeps its last value.
+    return this.split("&")
+        .map { it.split("=") }
+        .associate { it[0] to it[1] }
+}

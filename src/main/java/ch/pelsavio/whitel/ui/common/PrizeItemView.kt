@@ -1,0 +1,26 @@
+package ch.pelsavio.whitel.ui.common
+
+import android.content.Context
+
+import ch.pelsavio.whitel.R
+import ch.pelsavio.whitel.models.Prize
+
+import com.bumptech.glide.Glide
+
+import org.androidannotations.annotations.EViewGroup
+
+@EViewGroup(R.layout.model_item_view)
+open class PrizeItemView(context: Context) : ModelItemView<Prize>(context) {
+
+    override fun bind(model: Prize) {
+        titleTextView.text = model.title
+        // The cost is passed as the format argument of the points string resource.
+        subtitleTextView.text = context.getString(R.string.points, model.cost)
+
+        // Only the first image is loaded; nothing is loaded when the list is empty.
+        val image = model.images.firstOrNull()
+        if (image !== null) {
+            Glide.with(context).load(image.url).into(mainImage)
+        }
+    }
+}

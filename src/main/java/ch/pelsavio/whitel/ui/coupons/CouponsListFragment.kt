@@ -1,0 +1,69 @@
+package ch.pelsavio.whitel.ui.coupons
+
+import android.widget.ListView
+import androidx.fragment.app.Fragment
+import ch.pelsavio.whitel.R
+import ch.pelsavio.whitel.clients.CouponClient
+import ch.pelsavio.whitel.models.Coupon
+import ch.pelsavio.whitel.ui.common.CouponsAdapter
+import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.Bean
+import org.androidannotations.annotations.EFragment
+import org.androidannotations.annotations.ItemClick
+import org.androidannotations.annotations.ViewById
+import java.util.Date
+
+@EFragment(R.layout.fragment_coupons_list)
+open class CouponsListFragment : Fragment() {
+
+    /**
+     * True for the valid tab. It is set to false before attaching the expired tab.
+     */
+    var showsValid: Boolean = true
+
+    @ViewById(R.id.coupons_list)
+    lateinit var couponsListView: ListView
+
+    @Bean
+    lateinit var couponsAdapter: CouponsAdapter
+
+    @Bean
+    lateinit var client: CouponClient
+
+    @AfterViews
+    fun initNews() {
+        couponsListView.adapter = couponsAdapter
+        retrievNews()
+    }
+
+    fun retrievNews() {
+        try {
+            val coupons = client.coupons
+            if (showsValid) {
+                // Valid means uses are left and either there is no expiration date or it is still
+                // in the future.
+                updateCoupons(coupons
+                        .filter { it.timesUsable > 0 && it.expirationDate?.after(Date()) ?: true })
+            }
+            else {
+                // Exact complement of the valid filter, so each coupon appears in exactly one tab.
+                // A null expiration date counts as not expired.
+                updateCoupons(coupons
+                        .filter { it.timesUsable <= 0 || it.expirationDate?.after(Date()) == false })
+            }
+        }
+        catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    fun updateCoupons(news: List<Coupon>) {
+        couponsAdapter.update(news)
+    }
+
+    @ItemClick(R.id.coupons_list)
+    fun couponsListViewItemClicked(coupon: Coupon) {
+        // The generated builder carries the coupon as the extra the detail screen requires.
+        CouponDetailActivity_.intent(context).coupon(coupon).start()
+    }
+}
