@@ -102,6 +102,24 @@ def main(aars, classes, gen, work, manifest, app_res, apk):
                 res_dirs.append(os.path.join(res, 'res'))
                 if package not in CHECKED_IN_R and reads_its_r(aar, package):
                     packages.add(package)
+    # aapt v1 knows no navigation type: the graphs go in as xml resources, with the references
+    # to them, and the app's R gets a navigation class holding their ids.
+    graphs = sorted(g[:-4] for g in os.listdir(os.path.join(app_res, 'navigation'))) \
+        if os.path.isdir(os.path.join(app_res, 'navigation')) else []
+    if graphs:
+        staged = os.path.join(work, 'app-res')
+        shutil.copytree(app_res, staged)
+        os.makedirs(os.path.join(staged, 'xml'), exist_ok=True)
+        for graph in graphs:
+            os.rename(os.path.join(staged, 'navigation', graph + '.xml'), os.path.join(staged, 'xml', graph + '.xml'))
+        os.rmdir(os.path.join(staged, 'navigation'))
+        for folder, _, files in os.walk(staged):
+            for file in (f for f in files if f.endswith('.xml')):
+                with open(os.path.join(folder, file), encoding='utf-8') as f:
+                    text = f.read()
+                with open(os.path.join(folder, file), 'w', encoding='utf-8') as f:
+                    f.write(text.replace('"@navigation/', '"@xml/'))
+        app_res = staged
     command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
                '--min-sdk-version', '21', '--target-sdk-version', '29', '-M', manifest, '-S', app_res]
     for res in res_dirs:
@@ -111,6 +129,14 @@ def main(aars, classes, gen, work, manifest, app_res, apk):
     command += ['-I', FRAMEWORK, '-J', fresh, '--custom-package', 'ch.pelsavio.whitel',
                 '--extra-packages', ':'.join(sorted(packages)), '-F', apk]
     subprocess.run(command, check=True)
+    if graphs:
+        r_java = os.path.join(fresh, 'ch', 'pelsavio', 'whitel', 'R.java')
+        with open(r_java) as f:
+            text = f.read().rstrip()
+        ids = ''.join('        public static final int %s=%s;\n' % (graph, re.search(
+            r'class xml \{[^}]*?\bint %s=(0x[0-9a-f]+);' % graph, text).group(1)) for graph in graphs)
+        with open(r_java, 'w') as f:
+            f.write(text[:-1] + '    public static final class navigation {\n' + ids + '    }\n}\n')
     # R.java files are replaced only where they changed, so that javac skips the others.
     for folder, _, files in os.walk(fresh):
         for file in files:

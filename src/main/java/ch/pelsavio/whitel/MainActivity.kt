@@ -35,7 +35,7 @@ import javax.inject.Inject
 
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-open class MainActivity : AppCompatActivity() {
+open class MainActivity : Hilt_MainActivity() {
     private val jBootSemaphore: Semaphore = Semaphore(1, true)
 
     @Inject
@@ -96,9 +96,9 @@ open class MainActivity : AppCompatActivity() {
         handleStartIntent()
     }
 
-    fun fetchFeatures() {
+    open fun fetchFeatures() {
         try {
-            val responses = featureClient.getFeatures()
+            val responses = featureClient.features
             val features: List<Feature> = responses.map { it -> Feature(it) }
             Features.setFeatures(features)
             print("Features assigned, ready to go")
@@ -146,7 +146,7 @@ open class MainActivity : AppCompatActivity() {
                val potentialReferenceId = pathComponents.lastOrNull()
                val referenceId = potentialReferenceId?.toIntOrNull()
                if (referenceId != null) {
-                   ReferalId.setId(referenceId)
+                   ReferalId.id = referenceId
                }
            }
        }
@@ -161,7 +161,7 @@ open class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun sendDeviceToken(token: String) {
+    open fun sendDeviceToken(token: String) {
         try {
             val request = DeviceTokenRequest(deviceToken = token)
             deviceTokenClient.send(request)

@@ -6,7 +6,7 @@ import android.content.Context
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class PelsavioApplication : Application() {
+class PelsavioApplication : Hilt_PelsavioApplication() {
 
     override fun onCreate() {
         super.onCreate()

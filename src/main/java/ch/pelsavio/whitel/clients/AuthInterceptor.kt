@@ -7,7 +7,7 @@ import org.springframework.http.client.ClientHttpRequestExecution
 import org.springframework.http.client.ClientHttpRequestInterceptor
 import org.springframework.http.client.ClientHttpResponse
 
-class AuthInterceptor : ClientHttpRequestInterceptor {
+open class AuthInterceptor : ClientHttpRequestInterceptor {
     /**
      * Both fields must be assigned before the first request; loginService is read on every call.
      */
@@ -20,11 +20,11 @@ class AuthInterceptor : ClientHttpRequestInterceptor {
         body: ByteArray?,
         execution: ClientHttpRequestExecution?,
     ): ClientHttpResponse {
-        if (loginService.isLoggedIn() && request != null) {
+        if (loginService.isLoggedIn && request != null) {
             request.headers?.let {
                 // Throws if logged in but no token is stored, so the request fails instead of
                 // going out unauthenticated.
-                val authKey = keychainService.getAccessToken()!!
+                val authKey = keychainService.accessToken!!
                 it.set("Authorization", "Bearer $authKey")
             }
         }

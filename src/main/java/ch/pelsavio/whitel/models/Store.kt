@@ -32,13 +32,13 @@ data class Store(
 
   fun firstTimeOpenStringToDisplay(day: Int, context: Context): String {
     // An empty day shows the closed string.
-    return getTimeOpen(day).lastOrNull()?.prettyPrinted(context) ?: context.getString(R.string.closed)
+    return getTimeOpen(day).firstOrNull()?.prettyPrinted(context) ?: context.getString(R.string.closed)
   }
 
   fun secontTimeOpenStringToDisplay(day: Int, context: Context): String? {
     val timeOpen = getTimeOpen(day)
     if (timeOpen.size > 1) {
-      return timeOpen.first().prettyPrinted(context)
+      return timeOpen.last().prettyPrinted(context)
     }
     return null
   }
@@ -47,7 +47,7 @@ data class Store(
     // Also tests entries of the day before whose closesAt is below opensAt, so a span running past
     // midnight can match this day's minute.
     return timeOpens
-      .filter { it.day == day || it.day == dayBefore(day) && it.closesAt < it.opensAt }
+      .filter { it.day == day || it.day == day.dayBefore() && it.closesAt < it.opensAt }
       .firstOrNull { it.contains(minute) }
   }
 }

@@ -24,7 +24,7 @@ data class User(
         var googleId: String? = null,
         var facebookId: String? = null,
         var coupons: List<Coupon> = emptyList(),
-        var customFieldAnswers: List<CustomFieldAnswer> = ArrayList(),
+        var customFieldAnswers: MutableList<CustomFieldAnswer> = ArrayList(),
         var referedBy: VaporParent? = null,
         var creationDate: Date? = null,
         var stripeId: String? = null,

@@ -29,7 +29,7 @@ class HouseRemotePresent @Inject constructor(private val client: ApiServiceV1) {
         // Each source is checked separately, so an id in both the extras and the link is fetched
         // twice.
         intent?.data?.pathSegments?.let {
-            if (it.first() == "houses") {
+            if (it.firstOrNull() == "houses") {
                 fetch(it.last())
             }
         }

@@ -21,7 +21,7 @@ open class NewsRemotePresent {
             fetch(it.toInt())
         }
         intent?.data?.pathSegments?.let {
-            if (it.first() == "articles") {
+            if (it.firstOrNull() == "articles") {
                 fetch(it.last().toInt())
             }
         }

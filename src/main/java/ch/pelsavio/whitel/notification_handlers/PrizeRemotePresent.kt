@@ -21,7 +21,7 @@ open class PrizeRemotePresent {
             fetch(it.toInt())
         }
         intent?.data?.pathSegments?.let {
-            if (it.first() == "prizes") {
+            if (it.firstOrNull() == "prizes") {
                 fetch(it.last().toInt())
             }
         }

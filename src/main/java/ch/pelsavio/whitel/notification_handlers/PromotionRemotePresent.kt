@@ -21,7 +21,7 @@ open class PromotionRemotePresent {
             fetch(it.toInt())
         }
         intent?.data?.pathSegments?.let {
-            if (it.first() == "promotions") {
+            if (it.firstOrNull() == "promotions") {
                 fetch(it.last().toInt())
             }
         }

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @ExperimentalMaterialApi
 @AndroidEntryPoint
-class EcommerceFragment : Fragment() {
+class EcommerceFragment : Hilt_EcommerceFragment() {
 
     /**
      * Built directly with the fragment, so its state lasts only as long as this fragment instance.

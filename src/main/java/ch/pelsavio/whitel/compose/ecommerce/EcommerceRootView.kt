@@ -73,24 +73,24 @@ fun EcommerceRootView(
     // Runs once for as long as this view stays composed. The handlers capture the remembered flags
     // below, so a payment result raised by the coordinator turns into a dialog or a toast here.
     LaunchedEffect(Unit) {
-        coordinatorViewModel.setOnPaymentCompleted {
+        coordinatorViewModel.onPaymentCompleted = {
             // After a completed payment the cart is refreshed before it is closed, then the
             // success dialog is raised.
             cartViewModel.updateCart()
             coordinatorViewModel.hideCart()
             showSuccessPayment = true
         }
-        coordinatorViewModel.setOnPaymentCanceled {
+        coordinatorViewModel.onPaymentCanceled = {
 
         }
-        coordinatorViewModel.setOnPaymentFailed {
+        coordinatorViewModel.onPaymentFailed = {
             showPaymentError = true
         }
     }
 
     if (showCart.value) {
         CartView(
-            didTapBack = { coordinatorViewModel.hideCart() },
+            onBackClick = { coordinatorViewModel.hideCart() },
             coordinatorViewModel = coordinatorViewModel
         )
     } else if (products.value != null && categories.value != null && variants.value != null && discounts.value != null) {
@@ -129,7 +129,7 @@ fun EcommerceRootView(
                 Text("Acquisto effettuato con successo, troverai una notifica al dettaglio dell'ordine!")
             },
             confirmButton = {
-                Button(onClick = { }) {
+                Button(onClick = { showSuccessPayment = false }) {
                     Text("OK")
                 }
             }
@@ -179,7 +179,7 @@ private fun ProductsMainView(
                         variants = variants,
                         discounts = discounts,
                         categories = categories,
-                        onCompleted = { productItem ->
+                        onItemAdded = { productItem ->
                             coroutineScope.launch { sheetState.hide() }
 
                             if (productItem.count > 0) {
@@ -200,7 +200,7 @@ private fun ProductsMainView(
     ) {
         ProductsList(
             products = products,
-            onEndReached = { productViewModel.loadNextPage() },
+            onBottomReached = { productViewModel.loadNextPage() },
             header = {
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -212,7 +212,7 @@ private fun ProductsMainView(
                         OutlinedTextField(
                             value = query.value,
                             onValueChange = { newValue ->
-                                productViewModel.searchByName(query = newValue)
+                                productViewModel.searchByName(string = newValue)
                             },
                             modifier = Modifier
                                 .fillMaxWidth()

@@ -50,9 +50,9 @@ fun HouseDetailView(
         item {
             // A zero corner size keeps the gallery's edges square against the screen.
             HouseMediaGallery(
-                mediaUrls = house.medias,
+                medias = house.medias,
                 modifier = Modifier.height(300.dp),
-                corner = CornerSize(0.dp)
+                cornerSize = CornerSize(0.dp)
             )
         }
 
@@ -111,7 +111,7 @@ fun HouseDetailView(
                 label = "Distretto",
                 value = house.locationCode,
                 modifier = Modifier.padding(16.dp),
-                localize = { it.locationName() }
+                localize = { locationName(it) }
             )
         }
 

@@ -49,6 +49,7 @@ import ch.pelsavio.whitel.compose.myhouse.models.RentOrBuy
 import ch.pelsavio.whitel.compose.myhouse.models.Rooms
 import ch.pelsavio.whitel.compose.myhouse.models.SortMode
 import ch.pelsavio.whitel.compose.myhouse.models.locationName
+import ch.pelsavio.whitel.compose.myhouse.ui.HousesFilterView
 import ch.pelsavio.whitel.compose.myhouse.ui.HousesList
 import ch.pelsavio.whitel.compose.myhouse.viewmodels.HousesViewModel
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -87,7 +88,7 @@ fun HouseRootView(rentOrBuy: RentOrBuy, housesViewModel: HousesViewModel = viewM
         } else {
             ModalBottomSheetLayout(
                 sheetContent = {
-                      FilterView()
+                      HousesFilterView(model = viewModel())
                 },
                 sheetState = filterViewSheetState,
                 content = {
@@ -181,7 +182,7 @@ fun HouseCard(house: House, onClick: () -> Unit) {
                 )
             Column(modifier = Modifier.padding(8.dp)) {
                 Text(house.name, style = MaterialTheme.typography.h6)
-                Text("${house.category} ● ${house.rooms.description} ● ${house.space} mq",
+                Text("${house.category} ● ${house.rooms.getDescription()} ● ${house.space} mq",
                     color = Color.DarkGray,
                     style = MaterialTheme.typography.body2
                 )

@@ -2,6 +2,7 @@ package ch.pelsavio.whitel.compose.myhouse
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
@@ -12,6 +13,7 @@ import ch.pelsavio.whitel.compose.myhouse.ui.HousesFilterView
 /**
  * Kept as a lambda value so the same sheet content can be passed as a slot wherever needed.
  */
+@ExperimentalMaterialApi
 internal val bottomSheetContent: @Composable ColumnScope.() -> Unit = {
     HousesFilterView()
 }

@@ -26,7 +26,7 @@ internal fun SortModeItemContent(
         )
     }
     Text(
-        text = itemMode.description,
+        text = itemMode.getDescription(),
         style = style,
     )
 }

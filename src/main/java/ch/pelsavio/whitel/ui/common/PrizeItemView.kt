@@ -17,10 +17,13 @@ open class PrizeItemView(context: Context) : ModelItemView<Prize>(context) {
         // The cost is passed as the format argument of the points string resource.
         subtitleTextView.text = context.getString(R.string.points, model.cost)
 
-        // Only the first image is loaded; nothing is loaded when the list is empty.
+        // Only the first image is loaded; a row without one is cleared, so a reused row drops the
+        // previous row's image.
         val image = model.images.firstOrNull()
         if (image !== null) {
             Glide.with(context).load(image.url).into(mainImage)
+        } else {
+            Glide.with(context).clear(mainImage)
         }
     }
 }

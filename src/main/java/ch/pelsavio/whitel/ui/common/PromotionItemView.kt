@@ -16,10 +16,13 @@ open class PromotionItemView(context: Context) : ModelItemView<Promotion>(contex
         titleTextView.text = model.title
         subtitleTextView.text = model.description
 
-        // Only the first image is loaded; nothing is loaded when the list is empty.
+        // Only the first image is loaded; a row without one is cleared, so a reused row drops the
+        // previous row's image.
         val image = model.images.firstOrNull()
         if (image !== null) {
             Glide.with(context).load(image.url).into(mainImage)
+        } else {
+            Glide.with(context).clear(mainImage)
         }
     }
 }

@@ -92,7 +92,7 @@ open class CouponDetailActivity : AppCompatActivity() {
     }
 
     private fun setupCardList() {
-        val adapter = ImageAdapter(coupon.images.toMutableList(), this)
+        val adapter = ImageAdapter(ArrayList(coupon.images), this)
         couponImages.adapter = adapter
 
         // The indicator is hidden for zero or one image, where there is nothing to page through.

@@ -38,7 +38,7 @@ open class CouponsListFragment : Fragment() {
 
     fun retrievNews() {
         try {
-            val coupons = client.coupons
+            val coupons = client.getCoupons()
             if (showsValid) {
                 // Valid means uses are left and either there is no expiration date or it is still
                 // in the future.

@@ -59,7 +59,8 @@ class VideoImageAdapter(val images: List<Image>, val context: Context) : CardSli
 
                 imageView.isClickable = true
                 imageView.setOnClickListener {
-                    ImagePagerActivity_.intent(context).images(ArrayList(images)).start()
+                    // The pager shows the images only, without the video in slot 0.
+                    ImagePagerActivity_.intent(context).images(ArrayList(images.drop(1))).start()
                 }
 
                 Glide.with(context)

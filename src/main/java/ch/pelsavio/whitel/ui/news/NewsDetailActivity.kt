@@ -94,9 +94,8 @@ open class NewsDetailActivity : AppCompatActivity() {
 
         newsImages.adapter = getAdapter()
 
-        // Counts only news.images, so the video slide is not included. With zero or one image
-        // there are no dots.
-        if (news.images.size <= 1) {
+        // Counts the slides, the video included. With zero or one slide there are no dots.
+        if (newsImages.adapter!!.count <= 1) {
             indicator.visibility = View.GONE
         }
     }

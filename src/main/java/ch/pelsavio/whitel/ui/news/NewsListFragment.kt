@@ -50,7 +50,7 @@ open class NewsListFragment : Fragment() {
     }
 
     @UiThread
-    fun updateNews(news: List<News>) {
+    open fun updateNews(news: List<News>) {
         newsAdapter.update(news)
     }
 

@@ -19,28 +19,50 @@ import ch.pelsavio.whitel.utils.NotificationCenter
 import com.github.islamkhsh.CardSliderAdapter
 import com.github.islamkhsh.CardSliderIndicator
 import com.github.islamkhsh.CardSliderViewPager
+import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.Background
+import org.androidannotations.annotations.Bean
+import org.androidannotations.annotations.Click
+import org.androidannotations.annotations.EActivity
+import org.androidannotations.annotations.Extra
+import org.androidannotations.annotations.OptionsItem
+import org.androidannotations.annotations.OptionsMenu
+import org.androidannotations.annotations.UiThread
+import org.androidannotations.annotations.ViewById
 
-class PrizeDetailActivity : AppCompatActivity() {
+@EActivity(R.layout.activity_prize_detail)
+@OptionsMenu(R.menu.share_menu)
+open class PrizeDetailActivity : AppCompatActivity() {
 
+    @Bean
     lateinit var userDataService: UserDataService
 
+    @Extra
     lateinit var prize: Prize
 
+    @Bean
     lateinit var prizeClient: PrizeClient
 
+    @Bean
     lateinit var keychainService: KeychainService
 
 
+    @ViewById
     lateinit var prizeImages: CardSliderViewPager
 
+    @ViewById
     lateinit var indicator: CardSliderIndicator
 
+    @ViewById
     lateinit var titleTextView: TextView
 
+    @ViewById
     lateinit var descriptionWrapper: LinearLayout
 
+    @ViewById
     lateinit var descriptionTextView: TextView
 
+    @ViewById
     lateinit var claimButton: Button
 
 
@@ -52,6 +74,7 @@ class PrizeDetailActivity : AppCompatActivity() {
     }
 
 
+    @AfterViews
     fun viewDidLoad() {
         setupTitle()
         setupCardList()
@@ -72,8 +95,8 @@ class PrizeDetailActivity : AppCompatActivity() {
     private fun setupCardList() {
         val adapter = getAdapter()
         prizeImages.adapter = adapter
-        // Hidden for zero or one image; the count covers only the images, not the video.
-        if (prize.images.size <= 1)
+        // Hidden for zero or one slide; the count covers the video too.
+        if (adapter.count <= 1)
             indicator.visibility = View.GONE
     }
 
@@ -104,11 +127,13 @@ class PrizeDetailActivity : AppCompatActivity() {
         claimButton.text = getString(R.string.points, prize.cost)
     }
 
+    @Click(R.id.claimButton)
     fun buyButtonClicked() {
         performBuyRequest()
     }
 
-    fun performBuyRequest() {
+    @Background
+    open fun performBuyRequest() {
         try {
             prizeClient.buy(prize.id)
             // The alert appears only when buy returns without throwing; otherwise the trace is
@@ -119,7 +144,8 @@ class PrizeDetailActivity : AppCompatActivity() {
         }
     }
 
-    fun showSuccessfullAlert() {
+    @UiThread
+    open fun showSuccessfullAlert() {
         AlertDialog.Builder(this).
             setTitle(R.string.awesome).
             setMessage(R.string.prize_bought).
@@ -130,10 +156,11 @@ class PrizeDetailActivity : AppCompatActivity() {
             create().show()
     }
 
+    @OptionsItem(R.id.share)
     fun shareSelected() {
         // With a stored user id the link is a referral link carrying the prize id; otherwise it
         // points straight at the prize.
-        val url = keychainService.getUserId()?.let {
+        val url = keychainService.userId?.let {
             "https://rewards.example/referral/${it}?prizeId=${prize.id}"
         } ?: "https://rewards.example/prizes/${prize.id}"
 

@@ -7,20 +7,31 @@ import androidx.recyclerview.widget.RecyclerView
 import ch.pelsavio.whitel.R
 import ch.pelsavio.whitel.clients.PrizeClient
 import ch.pelsavio.whitel.ui.common.PrizesAdapter
+import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.Background
+import org.androidannotations.annotations.Bean
+import org.androidannotations.annotations.EFragment
+import org.androidannotations.annotations.UiThread
+import org.androidannotations.annotations.ViewById
 
-class PrizesGridFragment : Fragment() {
+@EFragment(R.layout.fragment_prizes_grid)
+open class PrizesGridFragment : Fragment() {
 
+    @ViewById
     lateinit var prizesRecyclerView: RecyclerView
 
+    @Bean
     lateinit var prizesClient: PrizeClient
 
 
+    @AfterViews
     fun viewDidLoad() {
         prizesRecyclerView.layoutManager = GridLayoutManager(context, 2)
         fetchPrizes()
     }
 
-    fun fetchPrizes() {
+    @Background
+    open fun fetchPrizes() {
         // Any exception from the request shows the toast and leaves the current adapter in place.
         try {
             val prizes = prizesClient.getPrizes()
@@ -30,13 +41,15 @@ class PrizesGridFragment : Fragment() {
         }
     }
 
-    fun showToastError() {
+    @UiThread
+    open fun showToastError() {
         // Throws if the fragment is no longer attached to a context.
         Toast.makeText(context!!, R.string.nothign_to_see, Toast.LENGTH_LONG).show()
     }
 
 
-    fun setAdapter(adapter: PrizesAdapter) {
+    @UiThread
+    open fun setAdapter(adapter: PrizesAdapter) {
         prizesRecyclerView.adapter = adapter
     }
 }

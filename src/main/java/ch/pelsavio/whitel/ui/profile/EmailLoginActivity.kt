@@ -76,7 +76,7 @@ open class EmailLoginActivity : AppCompatActivity() {
      * message.
      */
     @Background
-    fun requestCode() {
+    open fun requestCode() {
         try {
             model.email = emailEditText.text.toString()
             loginClient.requestCode(model)
@@ -87,7 +87,7 @@ open class EmailLoginActivity : AppCompatActivity() {
     }
 
     @UiThread
-    fun codeRequestedSucceded() {
+    open fun codeRequestedSucceded() {
         // Switch to the code step; hiding the request button means this screen cannot request a
         // second code.
         codeEditText.visibility = View.VISIBLE
@@ -96,7 +96,7 @@ open class EmailLoginActivity : AppCompatActivity() {
     }
 
     @UiThread
-    fun codeRequestFailed() {
+    open fun codeRequestFailed() {
         Toast.makeText(this, R.string.email_not_found, Toast.LENGTH_LONG).show()
     }
 
@@ -106,7 +106,7 @@ open class EmailLoginActivity : AppCompatActivity() {
     }
 
     @Background
-    fun login() {
+    open fun login() {
         try {
             // The email field is not read again, so edits made after the code request are not
             // sent.
@@ -118,7 +118,7 @@ open class EmailLoginActivity : AppCompatActivity() {
     }
 
     @UiThread
-    fun loginSucceded(loginResponse: LoginResponse) {
+    open fun loginSucceded(loginResponse: LoginResponse) {
         loginService.saveLoginResponse(loginResponse)
         // LoginFragment calls didLogin only when the result is 200; keep both values in step.
         setResult(200)
@@ -126,7 +126,7 @@ open class EmailLoginActivity : AppCompatActivity() {
     }
 
     @UiThread
-    fun loginFailed() {
+    open fun loginFailed() {
         Toast.makeText(this, R.string.invalid_confirmation_code, Toast.LENGTH_LONG).show()
     }
 }

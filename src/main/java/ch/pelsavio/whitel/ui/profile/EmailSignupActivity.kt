@@ -40,7 +40,7 @@ open class EmailSignupActivity : AppCompatActivity() {
     }
 
     @Background
-    fun signup() {
+    open fun signup() {
         model.givenName = givenNameEditText.text.toString()
         model.familyName = familyNameEditText.text.toString()
         model.email = emailEditText.text.toString()
@@ -59,13 +59,13 @@ open class EmailSignupActivity : AppCompatActivity() {
     }
 
     @UiThread
-    fun signupSucceded() {
+    open fun signupSucceded() {
         // Closing returns to the email login screen, which opened this one.
         finish()
     }
 
     @UiThread
-    fun signupFailed() {
+    open fun signupFailed() {
         Toast.makeText(this, R.string.email_already_used, Toast.LENGTH_LONG).show()
     }
 }

@@ -56,8 +56,8 @@ open class LoginFragment : Fragment() {
 
     @AfterViews
     fun viewDidLoad() {
-        // callbackManager is created only in setupFacebookLogin. onActivityResult uses it for
-        // every request code except 1010.
+        // callbackManager is created only in setupFacebookLogin. onActivityResult uses it, when it
+        // exists, for every request code except 1010.
         if (Features.isFeatureEnabled(Features.disableFacebookLogin)) {
             facebookButton.visibility = View.GONE
         } else {
@@ -139,7 +139,7 @@ open class LoginFragment : Fragment() {
                 e.printStackTrace()
             }
 
-        } else {
+        } else if (this::callbackManager.isInitialized) {
             callbackManager.onActivityResult(requestCode, resultCode, data)
         }
     }

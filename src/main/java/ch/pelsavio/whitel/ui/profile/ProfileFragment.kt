@@ -29,7 +29,7 @@ import org.androidannotations.annotations.ViewById
 
 @EFragment(R.layout.fragment_profile)
 @AndroidEntryPoint
-open class ProfileFragment : Fragment() {
+open class ProfileFragment : Hilt_ProfileFragment() {
 
     @Inject
     lateinit var userClient: UserClient
@@ -71,7 +71,7 @@ open class ProfileFragment : Fragment() {
         // Any failure, from the client or while filling the views, is only printed, and the views
         // keep their previous content.
         try {
-            setUserData(userClient.userData)
+            setUserData(userClient.getUserData())
         } catch (err: Throwable) {
             err.printStackTrace()
         }

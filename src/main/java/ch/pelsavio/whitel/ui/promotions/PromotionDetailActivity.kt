@@ -18,7 +18,6 @@ import ch.pelsavio.whitel.features.Features
 import ch.pelsavio.whitel.models.Image
 import ch.pelsavio.whitel.models.Promotion
 import ch.pelsavio.whitel.premium_promotions.PayPremiumVideosActivity_
-import ch.pelsavio.whitel.premium_promotions.premiumPromotionsVideosFeature
 import ch.pelsavio.whitel.premium_promotions.currentPremiumPromotionsVideosStatus
 import ch.pelsavio.whitel.ui.ecommerce.Cart
 import ch.pelsavio.whitel.ui.medias.ImageAdapter
@@ -153,14 +152,13 @@ open class PromotionDetailActivity : AppCompatActivity() {
     private fun setupCardList() {
         promotionImages.setAdapter(getAdapter() as PagerAdapter?)
 
-        // Hidden for zero or one image, where there is nothing to page through.
-        if (promotion.images.size <= 1) {
-            indicator.visibility = View.GONE
-        }
+        // Hidden for zero or one slide (the video counts), where there is nothing to page through;
+        // shown again when the paid video adds a slide.
+        indicator.visibility = if (promotionImages.adapter!!.count <= 1) View.GONE else View.VISIBLE
     }
 
     private fun getAdapter(): CardSliderAdapter<Image> {
-        return if (Features.isFeatureEnabled(premiumPromotionsVideosFeature)) {
+        return if (Features.isFeatureEnabled(Features.premiumPromotionsVideo)) {
             _getPremiumPromotionsVideosAdapter()
         } else {
             _getStandardAdapter()
@@ -258,7 +256,7 @@ open class PromotionDetailActivity : AppCompatActivity() {
         // Click priority: premium feature, then external link, then free claim, then cart. With
         // the feature on, neither the link nor the cost is ever reached.
         if (
-            Features.isFeatureEnabled(premiumPromotionsVideosFeature)
+            Features.isFeatureEnabled(Features.premiumPromotionsVideo)
         ) {
             // The purchase result is handled in enableVideo
             PayPremiumVideosActivity_
@@ -302,7 +300,7 @@ open class PromotionDetailActivity : AppCompatActivity() {
 
     open fun prepareButtonForPremiumPromotionsVideosFeature() {
         if (
-            !Features.isFeatureEnabled(premiumPromotionsVideosFeature)
+            !Features.isFeatureEnabled(Features.premiumPromotionsVideo)
         ) return
 
         if (

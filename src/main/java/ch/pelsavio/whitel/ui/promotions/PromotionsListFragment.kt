@@ -71,7 +71,7 @@ open class PromotionsListFragment : Fragment() {
         try {
             // The fetch runs on the background thread, and updatePromotion posts the result back
             // to the UI thread.
-            updatePromotion(client.promotions)
+            updatePromotion(client.getPromotions())
         } catch (exception: Exception) {
             showToastError()
         }

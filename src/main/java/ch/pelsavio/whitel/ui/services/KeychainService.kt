@@ -4,7 +4,7 @@ import org.androidannotations.annotations.EBean
 import org.androidannotations.annotations.sharedpreferences.Pref
 
 @EBean(scope = EBean.Scope.Singleton)
-class KeychainService {
+open class KeychainService {
     /**
      * Injected after construction; reading any property before injection throws.
      */

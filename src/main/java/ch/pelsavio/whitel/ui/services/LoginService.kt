@@ -10,7 +10,7 @@ import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EBean
 
 @EBean(scope = EBean.Scope.Singleton)
-class LoginService {
+open class LoginService {
     @Bean
     lateinit var keychainService: KeychainService
 
@@ -27,7 +27,7 @@ class LoginService {
      * Failures are only printed. The caller gets no signal, and didLogin is published only after
      * the response is saved.
      */
-    fun facebookLogin(body: FacebookLoginRequest) {
+    open fun facebookLogin(body: FacebookLoginRequest) {
         try {
             // The referral id is attached to the request before it is sent.
             body.referalId = ReferalId.id
@@ -39,7 +39,7 @@ class LoginService {
 
     }
 
-    fun googleLogin(body: GoogleLoginRequest) {
+    open fun googleLogin(body: GoogleLoginRequest) {
         try {
             body.referalId = ReferalId.id
             saveLoginResponse(loginClient.google(body))
@@ -50,7 +50,7 @@ class LoginService {
 
     }
 
-    fun debugLogin() {
+    open fun debugLogin() {
         try {
             saveLoginResponse(loginClient.debugLogin())
             didLogin()
@@ -60,11 +60,11 @@ class LoginService {
 
     }
 
-    fun didLogin() {
+    open fun didLogin() {
         NotificationCenter.publish("didLogin")
     }
 
-    fun didLogout() {
+    open fun didLogout() {
         NotificationCenter.publish("didLogout")
     }
 

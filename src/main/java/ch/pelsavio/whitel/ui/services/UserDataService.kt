@@ -7,15 +7,13 @@ import ch.pelsavio.whitel.models.Prize
 import ch.pelsavio.whitel.models.Promotion
 import ch.pelsavio.whitel.models.User
 import ch.pelsavio.whitel.premium_promotions.PremiumPromotionsVideosClient
-import ch.pelsavio.whitel.premium_promotions.PremiumPromotionsVideosStatus
-import ch.pelsavio.whitel.premium_promotions.premiumPromotionsVideosFeature
 import ch.pelsavio.whitel.premium_promotions.setCurrentPremiumPromotionsVideosStatus
 import ch.pelsavio.whitel.utils.NotificationCenter
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EBean
 
 @EBean(scope = EBean.Scope.Singleton)
-class UserDataService {
+open class UserDataService {
     @Bean
     lateinit var userClient: UserClient
 
@@ -40,11 +38,11 @@ class UserDataService {
     /**
      * On failure the previous user stays cached and didUpdateUserData is not published.
      */
-    fun fetchUserData() {
+    open fun fetchUserData() {
         try {
-            user = userClient.userData
-            if (Features.isFeatureEnabled(premiumPromotionsVideosFeature)) {
-                setCurrentPremiumPromotionsVideosStatus(PremiumPromotionsVideosStatus())
+            user = userClient.getUserData()
+            if (Features.isFeatureEnabled(Features.premiumPromotionsVideo)) {
+                setCurrentPremiumPromotionsVideosStatus(premiumPromotionsVideosClient.getStatus())
             }
             NotificationCenter.publish("didUpdateUserData")
         } catch (t: Throwable) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class UserViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ch.pelsavio.whitel.compose.architecture.viewmodels.UserViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(UserViewModel vm);
   }
 
@@ -30,6 +32,7 @@ public final class UserViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This must be the same string as the map key above, because entries are matched by it.
       return "ch.pelsavio.whitel.compose.architecture.viewmodels.UserViewModel";

@@ -10,5 +10,5 @@ class AddressRepository @Inject constructor(private val apiService: ApiServiceV1
     /**
      * No caching here: every call asks the service for the address again.
      */
-    suspend fun getUserAddress(): AddressResponse = apiService.getUserAddress()
+    suspend fun getUserAddress(): AddressResponse? = apiService.getUserAddress()
 }

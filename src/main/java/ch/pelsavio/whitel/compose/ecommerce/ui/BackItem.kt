@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
  * The white background replaces the default button color to set this action apart from the others.
  */
 @Composable
-private fun LazyItemScope.BackItem(onBackClick: () -> Unit) {
+internal fun LazyItemScope.BackItem(onBackClick: () -> Unit) {
     Button(
         onClick = onBackClick,
         modifier = Modifier.fillMaxWidth(),

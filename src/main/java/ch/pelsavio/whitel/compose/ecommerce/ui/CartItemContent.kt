@@ -13,7 +13,7 @@ import ch.pelsavio.whitel.compose.ecommerce.viewmodels.CartViewModel
  * index must be within items; otherwise items[index] throws.
  */
 @Composable
-private fun LazyItemScope.CartItemContent(
+internal fun LazyItemScope.CartItemContent(
     items: List<ItemCartResponse>,
     index: Int,
     cartViewModel: CartViewModel
@@ -21,7 +21,7 @@ private fun LazyItemScope.CartItemContent(
     // Both buttons act on the same response, the one at this index when the row was composed.
     val response = items[index]
     CartItemRow(
-        itemCartResponse = response,
+        response = response,
         onPlusClick = { cartViewModel.addItem(response) },
         onMinusClick = { cartViewModel.removeItem(response) },
     )

@@ -91,14 +91,7 @@ fun CartView(
                     onShippingAddressClick = {
                         shouldShowShippingAddress.value = true
                     },
-                    onCheckoutClick = {
-                        scope.launch {
-                            // This scope belongs to CartView's composition, so a pending order is
-                            // cancelled if CartView leaves the screen. The alert state is handed
-                            // over so the order step can raise the toast.
-                            placeOrder(cartViewModel, context, coordinatorViewModel, shouldShowAlert)
-                        }
-                    }
+                    onCheckoutClick = { cartViewModel.askConfirmation() }
                 )
                 // Whether the dialog shows is decided by the view model. Dismissing goes through
                 // closeConfirmation so that flag is reset there too.
@@ -108,12 +101,28 @@ fun CartView(
                             cartViewModel.closeConfirmation()
                         },
                         confirmButton = {
+                            Button(onClick = {
+                                cartViewModel.closeConfirmation()
+                                scope.launch {
+                                    // This scope belongs to CartView's composition, so a pending
+                                    // order is cancelled if CartView leaves the screen. The alert
+                                    // state is handed over so the order step can raise the toast.
+                                    startCheckout(cartViewModel, context, coordinatorViewModel, shouldShowAlert)
+                                }
+                            }) {
+                                Text(text = "Conferma")
+                            }
                         },
                         dismissButton = {
+                            Button(onClick = { cartViewModel.closeConfirmation() }) {
+                                Text(text = "Annulla")
+                            }
                         },
                         title = {
+                            Text(text = "Conferma pagamento")
                         },
                         text = {
+                            Text(text = "Sei sicuro di voler confermare questo pagamento?")
                         }
                     )
                 }
@@ -160,6 +169,7 @@ private fun SelectShippingAddress(
                 value = lineEditState.value,
                 onValueChange = { lineEditState.value = it },
                 label = {
+                    Text(text = "Via")
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -169,6 +179,7 @@ private fun SelectShippingAddress(
                 value = cityEditState.value,
                 onValueChange = { cityEditState.value = it },
                 label = {
+                    Text(text = "Città")
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -178,6 +189,7 @@ private fun SelectShippingAddress(
                 value = postalCodeEditState.value,
                 onValueChange = { postalCodeEditState.value = it },
                 label = {
+                    Text(text = "CAP")
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -187,15 +199,16 @@ private fun SelectShippingAddress(
                 value = countryEditState.value,
                 onValueChange = { countryEditState.value = it },
                 label = {
+                    Text(text = "Nazione")
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(8.dp),
             )
-            // saveAddressClick runs on every recomposition and its result becomes the click
-            // handler. The state holders are passed, not their current strings.
+            // A new SelectShippingAddressSubmit is built on every recomposition and becomes the
+            // click handler. The state holders are passed, not their current strings.
             Button(
-                onClick = saveAddressClick(
+                onClick = SelectShippingAddressSubmit(
                     scope,
                     shippingAddressViewModel,
                     onClose,
@@ -208,6 +221,7 @@ private fun SelectShippingAddress(
                     .fillMaxWidth()
                     .padding(16.dp)
             ) {
+                Text(text = "Salva")
             }
             // A white background sets this closing button apart from the save button.
             Button(
@@ -217,6 +231,7 @@ private fun SelectShippingAddress(
                     .fillMaxWidth()
                     .padding(16.dp)
             ) {
+                Text(text = "Annulla")
             }
         }
     }
@@ -233,26 +248,28 @@ private fun CartBody(
 ) {
     // The items and every section share one LazyColumn, so they scroll as a single list.
     LazyColumn(modifier = Modifier.padding(16.dp)) {
-        // The !! holds because CartView only composes CartBody once cart is non-null. With key =
-        // null, rows are tracked by position.
-        items(items = cart!!.items, key = null, cartItemContent(cartViewModel))
-        item {
-            cartSummary(cart)
+        // The !! holds because CartView only composes CartBody once cart is non-null. Rows are
+        // keyed by their item id.
+        items(cart!!.items.size, cartItemKeyFunction({ it.itemId }, cart.items)) { index ->
+            CartItemContent(cart.items, index, cartViewModel)
         }
         item {
-            shippingAddressSection(shippingAddressRespone, onShippingAddressClick)
+            ShippingCostItem(cart)
         }
         item {
-            checkoutSection(shippingAddressRespone, onCheckoutClick)
+            ShippingAddressItem(shippingAddressRespone, onShippingAddressClick)
         }
         item {
-            backSection(onBackClick)
+            CheckoutItem(shippingAddressRespone, onCheckoutClick)
+        }
+        item {
+            BackItem(onBackClick)
         }
     }
 }
 
 @Composable
-private fun CartItemRow(
+internal fun CartItemRow(
     response: ItemCartResponse,
     onPlusClick: () -> Unit,
     onMinusClick: () -> Unit
@@ -279,7 +296,7 @@ private fun CartItemRow(
                     .padding(horizontal = 8.dp)
             ) {
                 AsyncImage(
-                    path = response.imagePath,
+                    url = response.imagePath,
                     modifier = Modifier
                         .size(90.dp)
                         .clip(CircleShape)
@@ -338,6 +355,7 @@ fun Stepper(count: Int, onPlusClick: () -> Unit, onMinusClick: () -> Unit) {
         Button(
             onClick = onMinusClick
         ) {
+            Text(text = "-")
         }
         Text(
             text = "$count",
@@ -349,6 +367,7 @@ fun Stepper(count: Int, onPlusClick: () -> Unit, onMinusClick: () -> Unit) {
         Button(
             onClick = onPlusClick
         ) {
+            Text(text = "+")
         }
     }
 }

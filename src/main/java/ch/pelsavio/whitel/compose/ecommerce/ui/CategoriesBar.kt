@@ -41,6 +41,7 @@ fun CategoriesBar(
         contentPadding = PaddingValues(vertical = 12.dp),
         content = {
             item {
+                Spacer(modifier = Modifier.width(12.dp))
             }
 
             items(categories.size) {

@@ -14,7 +14,7 @@ import ch.pelsavio.whitel.compose.ecommerce.models.AddressResponse
  * Renders nothing unless an address exists, so checkout cannot start without one.
  */
 @Composable
-private fun LazyItemScope.CheckoutItem(shippingAddress: AddressResponse?, onCheckoutClick: () -> Unit) {
+internal fun LazyItemScope.CheckoutItem(shippingAddress: AddressResponse?, onCheckoutClick: () -> Unit) {
     if (shippingAddress?.exists == true) {
         Button(
             onClick = onCheckoutClick,

@@ -119,7 +119,7 @@ private fun OrderCell(order: Order) {
                 // TO-DO: Gestire il caso in cui non c'è indirizzo.
                 if (order.userAddress != null) {
                     AddressSurface(
-                        userFullname = order.user.fullname,
+                        userFullname = order.user.getFullname(),
                         address = order.userAddress
                     )
                 }
@@ -142,7 +142,7 @@ private fun OrderCell(order: Order) {
             AnimatedContent(
                 targetState = isExpanded.value
             ) { expanded ->
-                val cost = order.cost.formattedPrice()
+                val cost = formattedPrice(order.cost)
                 Text(
                     text = if (expanded) "Prezzo totale: $cost" else cost,
                     modifier = Modifier
@@ -166,7 +166,7 @@ fun ItemCell(item: Order.Item) {
         verticalAlignment = Alignment.Top
     ) {
         AsyncImage(
-            model = item.imagePath,
+            url = item.imagePath,
             modifier = Modifier
                 .size(75.dp)
         )
@@ -194,7 +194,7 @@ fun ItemCell(item: Order.Item) {
 @Composable
 fun RowScope.OrderStatusLabel(event: Order.Event) {
     Text(
-        text = stringResource(id = event.rString),
+        text = stringResource(id = event.getRString()),
         modifier = Modifier.weight(1f),
         fontWeight = FontWeight.SemiBold,
         color = if (event.isSuccess()) Color.Green

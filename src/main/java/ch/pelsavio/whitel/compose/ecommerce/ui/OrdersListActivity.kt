@@ -2,10 +2,12 @@ package ch.pelsavio.whitel.compose.ecommerce.ui
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
 import dagger.hilt.android.AndroidEntryPoint
 
+@OptIn(ExperimentalAnimationApi::class)
 @AndroidEntryPoint
 class OrdersListActivity : Hilt_OrdersListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -32,6 +33,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.lerp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -44,6 +46,7 @@ import ch.pelsavio.whitel.compose.ecommerce.models.Discount
 import ch.pelsavio.whitel.compose.ecommerce.models.Product
 import ch.pelsavio.whitel.compose.ecommerce.models.ProductItem
 import ch.pelsavio.whitel.compose.ecommerce.models.Variant
+import ch.pelsavio.whitel.compose.ecommerce.models.VariantOption
 import ch.pelsavio.whitel.compose.ecommerce.models.round
 import ch.pelsavio.whitel.compose.legacy.observeAccessTokenAsState
 import ch.pelsavio.whitel.compose.myhouse.AsyncImage
@@ -67,7 +70,7 @@ fun ProductDetail(
         item {
             Column {
                 // Product Images
-                LegacyImageGallery(product.media.sortedBy { it.position }, Modifier.padding(16.dp).clip(RoundedCornerShape(16.dp).copy(bottomEnd = CornerSize(0))).height(240.dp).fillMaxWidth(), CornerSize(16.dp))
+                LegacyImageGallery(product.images, Modifier.padding(16.dp).clip(RoundedCornerShape(16.dp).copy(bottomEnd = CornerSize(0))).height(240.dp).fillMaxWidth(), CornerSize(16.dp))
                 // Name and Price View
                 Row(Modifier.padding(8.dp), Arrangement.SpaceBetween, Alignment.CenterVertically) {
                     // A product without a name shows only its price in this row.
@@ -89,13 +92,14 @@ fun ProductDetail(
                 if (showError) {
                     Text("Prima di acquistare scegli un prodotto!!!")
                 }
-                Button({
-                    // A ProductItem is built only once the map reports readyToAdd; otherwise the
-                    // error text is shown until a later successful add clears it.
-                    if (variantOptionsMap.readyToAdd) {
-                        // The access token observed above is passed in at the moment of adding,
-                        // not when the screen is composed.
-                        onItemAdded(variantOptionsMap.productItem(accessToken))
+                // The add button is only offered to signed-in users, whose token the cart calls
+                // send.
+                if (accessToken != null) Button({
+                    // An item is added only once the choice matches one; otherwise the error text
+                    // is shown until a later successful add clears it.
+                    val productItem = variantOptionsMap.getItemForProduct()
+                    if (productItem != null) {
+                        onItemAdded(productItem)
                         showError = false
                     } else {
                         showError = true
@@ -120,7 +124,7 @@ fun VariantSelectionsView(variantOptionsMap: VariantOptionsMap) {
     val entries by variantOptionsMap.entries.observeAsState(emptyList())
     entries.forEach { entry ->
         ExpandablePicker(
-            entry.variant.name, entry.selectedOption, onItemSelected = { option ->
+            entry.variant.name, entry.selectedOption, onItemSelected = { option: VariantOption? ->
                 variantOptionsMap.setOptionForVariant(option, entry.variant)
             }, entry.availableOptions
         )
@@ -146,11 +150,11 @@ fun rememberProductDiscounts(product: Product, categories: List<Category>, disco
 }
 
 @Composable
-private fun DiscountsTextView(product: Product, categories: List<Category>, discounts: List<Discount>) {
+internal fun DiscountsTextView(product: Product, categories: List<Category>, discounts: List<Discount>) {
     val productDiscounts = rememberProductDiscounts(product, categories, discounts)
     if (productDiscounts.isNotEmpty()) {
         // All applicable discounts are listed in one text, with labels separated by ", ".
-        DetailText("Sconti", "I seguenti sconti verranno applicati " + productDiscounts.joinToString(", ") { it.labelForProduct() }, Modifier.padding(16.dp))
+        DetailText("Sconti", "I seguenti sconti verranno applicati " + productDiscounts.joinToString(", ", transform = DiscountsTextTransform), Modifier.padding(16.dp))
     }
 }
 
@@ -162,7 +166,7 @@ private fun rememberQuantityDiscounts(product: Product, categories: List<Categor
 }
 
 @Composable
-private fun QuantityDiscountTextView(product: Product, categories: List<Category>, modifier: Modifier = Modifier) {
+internal fun QuantityDiscountTextView(product: Product, categories: List<Category>, modifier: Modifier = Modifier) {
     val quantityDiscounts = rememberQuantityDiscounts(product, categories)
     if (quantityDiscounts.isNotEmpty()) {
         // Each category with a quantity discount gets its own card.
@@ -196,7 +200,7 @@ infix fun List<Category>.withID(id: Int): Category? = firstOrNull { it.id == id 
 
 @ExperimentalMaterialApi
 @Composable
-fun <T> ExpandablePicker(label: String, selectedItem: T, onItemSelected: (T) -> Unit, allCases: List<T>) {
+fun <T> ExpandablePicker(label: String, selectedItem: T?, onItemSelected: (T?) -> Unit, allCases: List<T>) {
     ExpandableCard(
         {
             Row(Modifier.padding(), verticalAlignment = Alignment.CenterVertically) {
@@ -250,5 +254,16 @@ fun <T> DetailTextMultiRows(label: String, values: List<T>, modifier: Modifier =
                 }
             }
         }
+    }
+}
+
+/**
+ * An icon followed by its text, for a button's content.
+ */
+@Composable
+fun IconText(icon: ImageVector, text: String) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Icon(icon, contentDescription = null)
+        Text(text, Modifier.padding(start = 8.dp))
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Button
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -40,6 +41,7 @@ constructor(
     private val onItemAdded: (ProductItem) -> Unit
 ) {
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         LegacyImageGallery(product.images, Modifier.height(450.dp))
@@ -47,14 +49,14 @@ constructor(
         product.description?.let { DescriptionText(product.name, it) }
         val productPrice = product.formattedPrice()
         DetailText(
-            header = "Prezzo",
-            text = productPrice,
+            label = "Prezzo",
+            value = productPrice,
             modifier = Modifier
                 .padding(16.dp),
         )
         DiscountsTextView(product = product, categories = categories, discounts = discounts)
         QuantityDiscountTextView(product = product, categories = categories, modifier = Modifier.padding(16.dp))
-        VariantSelectionsView(options = variantOptionsMap)
+        VariantSelectionsView(variantOptionsMap = variantOptionsMap)
         Spacer(modifier = Modifier.height(30.dp))
         // the add button is only offered to signed-in users
         if (accessToken.value != null) {

@@ -84,7 +84,7 @@ fun ProductCard(
     ) {
         Column {
             GlideImage(
-                data = product.images.first().url,
+                imageModel = product.images.first().url,
                 modifier = Modifier
                     .height(350.dp)
                     .fillMaxWidth(),
@@ -129,7 +129,7 @@ fun MediaGallery(
         items(images.size) { index ->
             val image = images[index]
             GlideImage(
-                data = image.url,
+                imageModel = image.url,
                 modifier = Modifier.height(400.dp),
                 contentScale = ContentScale.FillBounds
             )

@@ -11,6 +11,6 @@ internal class SelectShippingAddressCityUpdate(
      * holder.
      */
     override fun invoke(value: String) {
-        selectShippingAddressLambda19(cityDelegate, value)
+        cityDelegate.value = value
     }
 }

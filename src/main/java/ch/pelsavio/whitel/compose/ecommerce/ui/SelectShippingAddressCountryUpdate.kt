@@ -10,6 +10,6 @@ internal class SelectShippingAddressCountryUpdate(
      * The non-null String parameter means a null value never reaches this write.
      */
     override fun invoke(value: String) {
-        selectShippingAddressLambda25(countryDelegate, value)
+        countryDelegate.value = value
     }
 }

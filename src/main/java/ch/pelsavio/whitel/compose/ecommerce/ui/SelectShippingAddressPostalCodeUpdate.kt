@@ -10,6 +10,6 @@ internal class SelectShippingAddressPostalCodeUpdate(
      * Each call passes the whole new value, and nothing is trimmed or checked here.
      */
     override fun invoke(value: String) {
-        selectShippingAddressLambda22(postalCodeDelegate, value)
+        postalCodeDelegate.value = value
     }
 }

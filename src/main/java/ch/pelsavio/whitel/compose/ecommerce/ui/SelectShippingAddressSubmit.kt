@@ -24,16 +24,18 @@ internal class SelectShippingAddressSubmit(
      */
     override fun invoke() {
         scope.launch {
-            shippingAddressViewModel.updateShippingAddress(
-                AddressRequest(
-                    line = selectShippingAddressLambda15(lineDelegate),
-                    city = selectShippingAddressLambda18(cityDelegate),
-                    postalCode = selectShippingAddressLambda21(postalCodeDelegate),
-                    country = selectShippingAddressLambda24(countryDelegate),
-                ),
-            )
-            // Runs only after the update returns. If the update throws, the dialog stays open.
-            onClose()
+            runCatching {
+                shippingAddressViewModel.updateShippingAddress(
+                    AddressRequest(
+                        line = lineDelegate.value,
+                        city = cityDelegate.value,
+                        postalCode = postalCodeDelegate.value,
+                        country = countryDelegate.value,
+                    ),
+                )
+                // Runs only after the address is saved. If the update fails, the dialog stays open.
+                onClose()
+            }
         }
     }
 }

@@ -18,7 +18,7 @@ import ch.pelsavio.whitel.compose.myhouse.DetailText
  * Always renders the address button; the current address appears above it only once one exists.
  */
 @Composable
-private fun LazyItemScope.ShippingAddressItem(shippingAddress: AddressResponse?, onShippingAddressClick: () -> Unit) {
+internal fun LazyItemScope.ShippingAddressItem(shippingAddress: AddressResponse?, onShippingAddressClick: () -> Unit) {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -28,7 +28,7 @@ private fun LazyItemScope.ShippingAddressItem(shippingAddress: AddressResponse?,
         if (shippingAddress?.exists == true) {
             // Treats exists == true as meaning address is set; the `!!` throws if it is null.
             DetailText(
-                title = "Consegna a",
+                label = "Consegna a",
                 value = "${shippingAddress.address!!.line}, ${shippingAddress.address!!.city}"
             )
         }

@@ -14,9 +14,9 @@ import ch.pelsavio.whitel.compose.myhouse.DetailText
  * Shows the currency label, a space, then the cost as rendered by toStripeString.
  */
 @Composable
-private fun LazyItemScope.ShippingCostItem(cart: Cart) {
+internal fun LazyItemScope.ShippingCostItem(cart: Cart) {
     DetailText(
-        title = "Costi di spedizione",
+        label = "Costi di spedizione",
         value = LocalContext.current.getString(R.string.currency) + " " + cart.shippingCost.toStripeString(),
         modifier = Modifier.padding(vertical = 8.dp)
     )

@@ -9,7 +9,7 @@ import retrofit2.HttpException
 /**
  * Sets showError only for HTTP 400; other HTTP failures are caught and leave the flag unchanged.
  */
-private suspend fun startCheckout(
+internal suspend fun startCheckout(
     model: CartViewModel,
     context: Context,
     coordinatorViewModel: EcommerceCoordinatorViewModel,

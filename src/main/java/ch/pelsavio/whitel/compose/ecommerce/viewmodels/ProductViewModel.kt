@@ -49,10 +49,14 @@ class ProductViewModel @Inject constructor(private val productRepository: Produc
     val query: MutableLiveData<String> = _query
 
     init {
-        // These three loads run concurrently, so categories and variants do not wait for the first
-        // product page.
+        // These four loads run concurrently, so categories, variants and discounts do not wait for
+        // the first product page.
         viewModelScope.launch {
             _categories.value = categoryRepository.getCategories()
+        }
+
+        viewModelScope.launch {
+            _discounts.value = categoryRepository.getDiscounts()
         }
 
         viewModelScope.launch {
@@ -69,7 +73,8 @@ class ProductViewModel @Inject constructor(private val productRepository: Produc
         // twice.
         if(_isLoadingPage.value == true) return
 
-        viewModelScope.launch {
+        // Kept as currentJob, so a reset cancels this page load too.
+        currentJob = viewModelScope.launch {
             loadPage()
         }
     }

@@ -29,12 +29,13 @@ class ShippingAddressViewModel @Inject constructor(
         }
     }
 
-    fun updateShippingAddress(address: AddressRequest) {
-        viewModelScope.launch {
-            apiService.updateUserAddress(address)
-            // Reloads from the repository after the update, so observers see the stored address
-            // rather than the submitted request.
-            _shippingAddress.value = addressRepository.getUserAddress()
-        }
+    /**
+     * Returns once the address is saved and reloaded; a failed save throws to the caller.
+     */
+    suspend fun updateShippingAddress(address: AddressRequest) {
+        apiService.updateUserAddress(address)
+        // Reloads from the repository after the update, so observers see the stored address
+        // rather than the submitted request.
+        _shippingAddress.value = addressRepository.getUserAddress()
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Both lambdas are created once when this object loads and are shared by every caller, not rebuilt
  * at each use.
  */
-object `ComposableSingletons$HousesFilterViewKt` {
+object ComposableSingletonsHousesFilterViewKt {
     // Content of the "remove filters" button
     internal var lambda_1: @Composable RowScope.() -> Unit = {
         Text("Rimuovi filtri")

@@ -1,6 +1,7 @@
 package ch.pelsavio.whitel.compose.myhouse.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 
 import ch.pelsavio.whitel.compose.myhouse.models.HouseCategory
@@ -11,15 +12,16 @@ import ch.pelsavio.whitel.compose.myhouse.viewmodels.HousesViewModel
  * Changes go through addCategory and removeCategory one at a time rather than replacing the set;
  * every HouseCategory constant is offered.
  */
+@ExperimentalMaterialApi
 fun HousesFilterCategoryItem(
     filter: HouseFilter,
     viewModel: HousesViewModel
 ): @Composable LazyItemScope.() -> Unit = {
     SetPicker(
         "Categoria",
-        currentProperties = filter.categories,
-        selectionFun = { viewModel.addCategory(it) },
-        deselectionFun = { viewModel.removeCategory(it) },
-        allProperties = HouseCategory.values().toList()
+        selected = filter.categories,
+        onSelect = { viewModel.addCategory(it) },
+        onDeselect = { viewModel.removeCategory(it) },
+        allCases = HouseCategory.values().toList()
     )
 }

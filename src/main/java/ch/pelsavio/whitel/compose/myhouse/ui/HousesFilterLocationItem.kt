@@ -1,6 +1,7 @@
 package ch.pelsavio.whitel.compose.myhouse.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 
 import ch.pelsavio.whitel.compose.myhouse.models.locationName
@@ -11,16 +12,17 @@ import ch.pelsavio.whitel.compose.myhouse.viewmodels.HousesViewModel
  * Districts are the integer codes 0 to 7, labelled through locationName; a code not in this list
  * cannot be chosen here.
  */
+@ExperimentalMaterialApi
 fun HousesFilterLocationItem(
     filter: HouseFilter,
     viewModel: HousesViewModel
 ): @Composable LazyItemScope.() -> Unit = {
     SetPicker(
         "Distretto",
-        currentProperties = filter.locationCodes,
-        selectionFun = { viewModel.addLocation(it) },
-        deselectionFun = { viewModel.removeLocation(it) },
-        allProperties = listOf(0, 1, 2, 3, 4, 5, 6, 7),
-        nameFun = { it.locationName() }
+        selected = filter.locationCodes,
+        onSelect = { viewModel.addLocation(it) },
+        onDeselect = { viewModel.removeLocation(it) },
+        allCases = listOf(0, 1, 2, 3, 4, 5, 6, 7),
+        localize = { locationName(it) }
     )
 }

@@ -1,6 +1,7 @@
 package ch.pelsavio.whitel.compose.myhouse.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 
 import ch.pelsavio.whitel.compose.myhouse.models.RentOrBuy
@@ -11,17 +12,18 @@ import ch.pelsavio.whitel.compose.myhouse.viewmodels.HousesViewModel
  * Price steps depend on rentOrBuy: rent offers 199 values (100 to 10,000, step 50), buy offers 399
  * (50,000 to 10,000,000, step 25,000).
  */
+@ExperimentalMaterialApi
 fun HousesFilterPriceItem(
     filter: HouseFilter,
     viewModel: HousesViewModel
 ): @Composable LazyItemScope.() -> Unit = {
     RangePicker(
         "Prezzo",
-        currentMinNumber = filter.minPrice,
+        minSelected = filter.minPrice,
         { viewModel.setMinPrice(it) },
-        currentMaxNumber = filter.maxPrice,
+        maxSelected = filter.maxPrice,
         { viewModel.setMaxPrice(it) },
-        items = if (filter.rentOrBuy == RentOrBuy.RENT) (100..10_000 step 50).toList()
+        allCases = if (filter.rentOrBuy == RentOrBuy.RENT) (100..10_000 step 50).toList()
         else (50_000..10_000_000 step 25_000).toList()
     )
 }

@@ -1,6 +1,7 @@
 package ch.pelsavio.whitel.compose.myhouse.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 
 import ch.pelsavio.whitel.compose.myhouse.models.Rooms
@@ -11,16 +12,17 @@ import ch.pelsavio.whitel.compose.myhouse.viewmodels.HousesViewModel
  * Every Rooms constant is offered, in enum declaration order, so reordering the enum reorders the
  * picker.
  */
+@ExperimentalMaterialApi
 fun HousesFilterRoomsItem(
     filter: HouseFilter,
     viewModel: HousesViewModel
 ): @Composable LazyItemScope.() -> Unit = {
     RangePicker(
         "Stanze",
-        currentMinNumber = filter.minRooms,
+        minSelected = filter.minRooms,
         { viewModel.setMinRooms(it) },
-        currentMaxNumber = filter.maxRooms,
+        maxSelected = filter.maxRooms,
         { viewModel.setMaxRooms(it) },
-        items = Rooms.values().toList()
+        allCases = Rooms.values().toList()
     )
 }

@@ -1,6 +1,7 @@
 package ch.pelsavio.whitel.compose.myhouse.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 
 import ch.pelsavio.whitel.compose.myhouse.viewmodels.HouseFilter
@@ -9,16 +10,17 @@ import ch.pelsavio.whitel.compose.myhouse.viewmodels.HousesViewModel
 /**
  * Area runs 10 to 400 in steps of 10, giving 40 items, the same for rent and buy.
  */
+@ExperimentalMaterialApi
 fun HousesFilterSpaceItem(
     filter: HouseFilter,
     viewModel: HousesViewModel
 ): @Composable LazyItemScope.() -> Unit = {
     RangePicker(
         "Metri quadri",
-        currentMinNumber = filter.minSpace,
+        minSelected = filter.minSpace,
         { viewModel.setMinSpace(it) },
-        currentMaxNumber = filter.maxSpace,
+        maxSelected = filter.maxSpace,
         { viewModel.setMaxSpace(it) },
-        items = (10..400 step 10).toList()
+        allCases = (10..400 step 10).toList()
     )
 }

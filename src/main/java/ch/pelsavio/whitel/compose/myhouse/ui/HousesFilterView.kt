@@ -54,14 +54,14 @@ fun HousesFilterView(
     LazyColumn(
             horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        item { HousesFilterItem1(filter, model) }
-        item { HousesFilterItem2(filter, model) }
-        item { HousesFilterItem3(filter, model) }
-        item { HousesFilterItem4(filter, model) }
-        item { HousesFilterItem5(filter, model) }
+        item { HousesFilterPriceItem(filter, model)() }
+        item { HousesFilterSpaceItem(filter, model)() }
+        item { HousesFilterRoomsItem(filter, model)() }
+        item { HousesFilterCategoryItem(filter, model)() }
+        item { HousesFilterLocationItem(filter, model)() }
         // This item receives only the model, not the filter snapshot.
-        item { HousesFilterItem6(model) }
-        item { HousesFilterSingleton2() }
+        item { ResetFilterItem(model, ComposableSingletonsHousesFilterViewKt.lambda_1) }
+        item(content = ComposableSingletonsHousesFilterViewKt.lambda_2)
     }
 }
 

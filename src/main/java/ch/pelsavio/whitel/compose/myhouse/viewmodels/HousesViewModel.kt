@@ -122,7 +122,7 @@ class HousesViewModel @Inject constructor(
                 updateLiveDataHouses()
                 _isLoading.value = false
 
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 _error.value = e
             }
         }

@@ -18,6 +18,7 @@ import androidx.preference.PreferenceScreen
 import ch.pelsavio.whitel.R
 import ch.pelsavio.whitel.clients.CustomFieldsClient
 import ch.pelsavio.whitel.clients.UserClient
+import ch.pelsavio.whitel.compose.ecommerce.models.round
 import ch.pelsavio.whitel.dtos.CustomFieldAnswer
 import ch.pelsavio.whitel.dtos.CustomFieldAnswerRequest
 import ch.pelsavio.whitel.dtos.EmailUpdateRequest
@@ -415,12 +416,12 @@ class AboutMeFragment : PreferenceFragmentCompat() {
 
         val picker = dialogView.findViewById(R.id.dialog_number_picker) as NumberPicker
         var values = mutableListOf<String>()
-        var from = fromValue
         // Both ends are included. For example, "0 10 2.5" gives 0, 2.5, 5, 7.5 and 10, each
-        // formatted to 2 decimals.
-        while (from <= toValue) {
-            values.add(format(from, 2))
-            from += step
+        // formatted to 2 decimals. Each value comes from its index, so a fractional step neither
+        // drifts nor loses the last value.
+        val count = Math.floor((toValue - fromValue) / step + 1e-9).toInt()
+        for (index in 0..count) {
+            values.add((fromValue + index * step).round(2))
         }
         picker.apply {
             maxValue = values.size - 1

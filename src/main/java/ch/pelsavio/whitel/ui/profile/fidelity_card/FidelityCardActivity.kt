@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ch.pelsavio.whitel.services.QRCodeGenerator
 import ch.pelsavio.whitel.ui.services.UserDataService
 
-class FidelityCardActivity : AppCompatActivity() {
+open class FidelityCardActivity : AppCompatActivity() {
 
     lateinit var userDataService: UserDataService
     lateinit var qrCodeGenerator: QRCodeGenerator
@@ -18,7 +18,7 @@ class FidelityCardActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Requires a stored user: a null result throws here, so the card is never drawn.
-        val user = userDataService.getUser()!!
+        val user = userDataService.user!!
 
         val qrCode = qrCodeGenerator.generatePersonalQRCode(user, resources)
 

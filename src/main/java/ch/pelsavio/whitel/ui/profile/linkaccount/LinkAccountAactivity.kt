@@ -12,7 +12,7 @@ import ch.pelsavio.whitel.dtos.EmailUpdateRequest
 import ch.pelsavio.whitel.dtos.LoginResponse
 import ch.pelsavio.whitel.ui.services.LoginService
 
-class LinkAccountAactivity : AppCompatActivity() {
+open class LinkAccountAactivity : AppCompatActivity() {
     lateinit var emailEditText: EditText
     lateinit var linkAccountClient: LinkAccountClient
     lateinit var loginService: LoginService
