@@ -102,13 +102,14 @@ def main(aars, classes, gen, work, manifest, app_res, apk):
                 res_dirs.append(os.path.join(res, 'res'))
                 if package not in CHECKED_IN_R and reads_its_r(aar, package):
                     packages.add(package)
+    # The app's res is staged, for two changes aapt v1 needs.
+    staged = os.path.join(work, 'app-res')
+    shutil.copytree(app_res, staged)
     # aapt v1 knows no navigation type: the graphs go in as xml resources, with the references
     # to them, and the app's R gets a navigation class holding their ids.
     graphs = sorted(g[:-4] for g in os.listdir(os.path.join(app_res, 'navigation'))) \
         if os.path.isdir(os.path.join(app_res, 'navigation')) else []
     if graphs:
-        staged = os.path.join(work, 'app-res')
-        shutil.copytree(app_res, staged)
         os.makedirs(os.path.join(staged, 'xml'), exist_ok=True)
         for graph in graphs:
             os.rename(os.path.join(staged, 'navigation', graph + '.xml'), os.path.join(staged, 'xml', graph + '.xml'))
@@ -119,7 +120,24 @@ def main(aars, classes, gen, work, manifest, app_res, apk):
                     text = f.read()
                 with open(os.path.join(folder, file), 'w', encoding='utf-8') as f:
                     f.write(text.replace('"@navigation/', '"@xml/'))
-        app_res = staged
+    # The checked-in R classes keep their numeric ids: a public.xml gives those resources the same
+    # ids in the table. Not their attrs: aapt v1 puts attrs first (0x7f01), where they can't stay
+    # (nor styleables, which are no resources).
+    publics = {}
+    for package in CHECKED_IN_R:
+        with open(os.path.join(os.path.dirname(manifest), 'java', *package.split('.'), 'R.java')) as f:
+            text = f.read()
+        for kind, body in re.findall(r'class (\w+) \{(.*?)\n    \}', text, flags=re.S):
+            if kind in ('attr', 'styleable'):
+                continue
+            for name, value in re.findall(r'int (\w+) = (0x[0-9a-f]+|\d+);', body):
+                publics[(kind, name.replace('_', '.') if kind == 'style' else name)] = int(value, 0)
+    os.makedirs(os.path.join(staged, 'values'), exist_ok=True)
+    with open(os.path.join(staged, 'values', 'public.xml'), 'w') as f:
+        f.write('<resources>\n%s</resources>\n' % ''.join(
+            '    <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, value)
+            for (kind, name), value in sorted(publics.items())))
+    app_res = staged
     command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
                '--min-sdk-version', '21', '--target-sdk-version', '29', '-M', manifest, '-S', app_res]
     for res in res_dirs:
