@@ -6,11 +6,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import ch.pelsavio.whitel.MainActivity_
 import ch.pelsavio.whitel.R
@@ -116,17 +116,19 @@ class RewardsScreensTest {
         Robolectric.buildActivity(A::class.java, intent).setup().get()
 
     /** The alert the screen shows once its request succeeds; OK closes it. */
-    private fun confirmAlert(title: String) {
+    private fun confirmAlert(message: String) {
         val alert = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
-        assertEquals(title, shadowOf(alert).title)
+        assertEquals(message, alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
     fun newsListOpensTheArticleAndItsImagePager() {
         logIn("mario.rossi@example.ch")
         val activity = main()
-        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.navigation_news)
+        // The bottom menu's second tab is the news list in the default graph.
+        activity.navView.selectedItemId = R.id.navigation_buy
         val list = shown<NewsListFragment_>(activity).newsListView
         waitFor { list.adapter.count.takeIf { it == 2 } }
         clickRow(list, 0)
@@ -165,7 +167,7 @@ class RewardsScreensTest {
         assertEquals("Riscatta", detail.claimButton.text.toString())
         assertTrue(detail.claimButton.isEnabled)
         detail.claimButton.performClick()
-        confirmAlert("Fantastico!")
+        confirmAlert("Promozione riscattata: trovi il coupon nel tuo profilo")
         assertTrue(detail.isFinishing)
 
         val coupon = CouponClient_(context).getCoupons().single { it.sourceType == 1 && it.sourceId == 1 }
@@ -187,7 +189,7 @@ class RewardsScreensTest {
         assertEquals("Borsa di tela", detail.titleTextView.text.toString())
         assertEquals("500 punti", detail.claimButton.text.toString())
         detail.claimButton.performClick()
-        confirmAlert("Fantastico!")
+        confirmAlert("Premio acquistato: trovi il coupon nel tuo profilo")
         assertTrue(detail.isFinishing)
 
         waitFor { userData.user?.takeIf { it.points == 700 } }

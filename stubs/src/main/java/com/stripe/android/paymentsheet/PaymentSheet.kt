@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.stripe.android.PaymentsForTests
+import com.stripe.android.StripeWebhook
 
 class PaymentSheet(fragment: Fragment, private val callback: PaymentSheetResultCallback) {
 
@@ -24,7 +25,7 @@ class PaymentSheet(fragment: Fragment, private val callback: PaymentSheetResultC
         val result = when {
             paymentIntentClientSecret.isBlank() ->
                 PaymentSheetResult.Failed(IllegalArgumentException("The PaymentIntent client secret is blank"))
-            completes -> PaymentSheetResult.Completed
+            completes -> PaymentSheetResult.Completed.also { StripeWebhook.paymentSucceeded(paymentIntentClientSecret) }
             else -> PaymentSheetResult.Canceled
         }
         Handler(Looper.getMainLooper()).post { callback.onPaymentSheetResult(result) }
