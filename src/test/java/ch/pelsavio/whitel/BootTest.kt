@@ -4,12 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import ch.pelsavio.whitel.compose.ecommerce.EcommerceFragment
 import ch.pelsavio.whitel.compose.myhouse.FragmentRent
 import ch.pelsavio.whitel.compose.myhouse.HouseDetailActivity
 import ch.pelsavio.whitel.compose.myhouse.models.House
+import ch.pelsavio.whitel.compose.myhouse.viewmodels.HousesViewModel
 import ch.pelsavio.whitel.features.Features
 import ch.pelsavio.whitel.integrations.firebase.FirebaseInstanceService
 import ch.pelsavio.whitel.models.News
@@ -18,9 +20,12 @@ import ch.pelsavio.whitel.models.Promotion
 import ch.pelsavio.whitel.stubs.backend.Backend
 import ch.pelsavio.whitel.ui.news.NewsDetailActivity_
 import ch.pelsavio.whitel.ui.prizes.PrizeDetailActivity_
+import ch.pelsavio.whitel.ui.profile.ProfileFragment_
 import ch.pelsavio.whitel.ui.profile.ReferalId
 import ch.pelsavio.whitel.ui.promotions.PromotionDetailActivity_
 import ch.pelsavio.whitel.ui.promotions.PromotionsListFragment_
+import ch.pelsavio.whitel.ui.services.KeychainService_
+import ch.pelsavio.whitel.ui.services.LoginService_
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -31,7 +36,9 @@ import java.net.Socket
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,11 +88,18 @@ class BootTest {
         val rewards = launch()
         assertEquals(R.id.mobile_navigation, rewards.findNavController(R.id.nav_host_fragment).graph.id)
         assertTrue(shown(rewards) is PromotionsListFragment_)
+        // Hilt injects the profile with the beans the rest of the app shares.
+        rewards.navView.selectedItemId = R.id.navigation_profile
+        val profile = waitFor { shown(rewards)?.childFragmentManager?.findFragmentById(R.id.profile_fragment) as ProfileFragment_? }
+        assertSame(KeychainService_.getInstance_(rewards), profile.keychainService)
+        assertTrue(profile.loginService is LoginService_)
 
         Backend.setFeatures("MY_HOUSE_KIT")
         val houses = launch()
         assertEquals(R.id.mobile_navigation_my_house, houses.findNavController(R.id.nav_host_fragment).graph.id)
         assertTrue(shown(houses) is FragmentRent)
+        // Hilt's view model factory makes the houses' view model with its repository.
+        assertNotNull(ViewModelProvider(shown(houses)!!)[HousesViewModel::class.java])
         assertEquals(R.id.navigation_rent, houses.navView.selectedItemId)
 
         // Ecommerce wins over the houses.

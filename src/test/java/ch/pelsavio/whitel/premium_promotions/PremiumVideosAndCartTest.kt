@@ -78,6 +78,11 @@ class PremiumVideosAndCartTest {
         assertEquals(View.GONE, detail.claimButton.visibility)
         // The video comes first.
         assertEquals(2, detail.promotionImages.adapter!!.count)
+
+        // A later fetch of the user's data asks the server, which knows of the payment.
+        setCurrentPremiumPromotionsVideosStatus(PremiumPromotionsVideosStatus())
+        UserDataService_.getInstance_(context).updateUserData()
+        waitUntil { currentPremiumPromotionsVideosStatus.hasPaidPromotionsVideos }
     }
 
     @Test

@@ -29,12 +29,6 @@ public final class EphemeralKeyProvider_
     ephemeralKeyStripeClient = new EphemeralKeyStripeClient_(context_);
   }
   
-  public void rebind(Context context)
-  {
-    context_ = context;
-    init_();
-  }
-  
   public void fetchEphemeralKey(final String apiVersion, final EphemeralKeyUpdateListener keyUpdateListener)
   {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")

@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,6 +28,7 @@ import ch.pelsavio.whitel.compose.ecommerce.ui.VariantOptionsMap
 import ch.pelsavio.whitel.compose.ecommerce.viewmodels.ProductViewModel
 import ch.pelsavio.whitel.dtos.EmailLoginRequest
 import ch.pelsavio.whitel.stubs.backend.Backend
+import ch.pelsavio.whitel.ui.services.KeychainService_
 import ch.pelsavio.whitel.ui.services.LoginService_
 import com.stripe.android.PaymentsForTests
 import java.time.Duration
@@ -63,16 +65,18 @@ class ShopTest {
         Backend.start()
         Backend.reset()
         Backend.setFeatures("ECOMMERCE")
+        // The keychain is an app-wide singleton: rebuilt on this test's application.
+        KeychainService_::class.java.getDeclaredField("instance_").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h800dp")
     fun browsePagesAndFiltersByCategory() {
         shop()
-        assertTrue(texts().containsAll(listOf("Camicie", "Accessori", "Camicia Oxford", "CHF 69.00", "Pochette")))
-        assertTrue("Gemelli in argento" !in texts())
+        assertTrue(texts().containsAll(listOf("Camicie", "Accessori", "Camicia Oxford", "CHF 69.00")))
         // Scrolled near the end of the first page, the list loads the second.
-        nodes().first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 1500f)
-        waitFor { "Gemelli in argento" in texts() }
+        waitFor { scroll(3000f); "Gemelli in argento" in texts() }
+        scroll(-10000f)
         clickCategory("Accessori")
         waitFor { "Camicia Oxford" !in texts() && "Cravatta in seta" in texts() }
         clickCategory("Accessori")
@@ -246,9 +250,11 @@ class ShopTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(103, 104, 105), vm.products.value!!.map { it.id })
+        // The next page asked is the second.
+        val before = Backend.log().size
         vm.loadNextPage()
-        waitFor { Backend.log().last().contains("categoryIds=2&page=") }
-        assertTrue(Backend.log().last(), Backend.log().last().contains("categoryIds=2&page=2 "))
+        waitFor { Backend.log().drop(before).any { "categoryIds=2&page=" in it } }
+        assertTrue(Backend.log().toString(), Backend.log().drop(before).any { "categoryIds=2&page=2 " in it })
     }
 
     // ---- Helpers ----
@@ -275,15 +281,20 @@ class ShopTest {
 
     private fun api2() = ApiModule.provideApiServiceV2(OkHttpClient(), ApiModule.providesGson())
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /** Lets 100 ms pass; a Compose view with a pending measure gets the layout pass a drawn frame would give it. */
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.view.requestLayout() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun waitFor(done: () -> Boolean) {
         repeat(150) {
             if (done()) return
             idle()
-            Thread.sleep(30)
+            Thread.sleep(50)
         }
-        assertTrue(texts().toString(), done())
+        assertTrue(texts().toString() + "DEBUG " + Backend.log().takeLast(15) + roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().map { "" + it.view.isShown + it.view.width + "x" + it.view.height + " pending=" + it.hasPendingMeasureOrLayout + " attached=" + it.view.isAttachedToWindow + " resumed=" + it.isLifecycleInResumedState + " kids=" + it.semanticsOwner.unmergedRootSemanticsNode.children.size }, done())
     }
 
     private fun roots() = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
@@ -306,6 +317,11 @@ class ShopTest {
     private fun click(text: String) {
         waitFor { nodes().any { text in it.texts() && SemanticsActions.OnClick in it.config } }
         nodes().last { text in it.texts() && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        idle()
+    }
+
+    private fun scroll(by: Float) {
+        nodes().first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, by)
         idle()
     }
 

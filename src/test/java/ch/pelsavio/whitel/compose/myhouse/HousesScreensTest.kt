@@ -136,6 +136,16 @@ class HousesScreensTest {
 
     private fun rentList(): MainActivity_ {
         val main = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        println("DEBUG roots=" + WindowManagerGlobal.getInstance().viewRootNames.toList())
+        views(main.window.decorView).forEach { println("DEBUG " + it.javaClass.name + " shown=" + it.isShown + " " + it.width + "x" + it.height) }
+        println("DEBUG texts=" + texts(main))
+        val frag = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        println("DEBUG frags=" + frag)
+        val vm = androidx.lifecycle.ViewModelProvider(frag[0]).get(HousesViewModel::class.java)
+        println("DEBUG states " + main.lifecycle.currentState + " " + frag[0].lifecycle.currentState + " " + frag[0].viewLifecycleOwner.lifecycle.currentState + " tree " + androidx.lifecycle.findViewTreeLifecycleOwner(frag[0].requireView())?.lifecycle?.currentState)
+        println("DEBUG vm loading=" + vm.isLoading.value + " error=" + vm.error.value + " houses=" + vm.houses.value?.size)
+        views(main.window.decorView).filterIsInstance<RootForTest>().forEach { println("DEBUG tree " + it.semanticsOwner.rootSemanticsNode.config + " children " + it.semanticsOwner.rootSemanticsNode.children.size + " unmerged " + it.semanticsOwner.unmergedRootSemanticsNode.children) }
         waitFor { "2 risultati trovati" in texts() }
         return main
     }

@@ -161,6 +161,7 @@ class ProfileScreensTest {
         val picker = (activity.supportFragmentManager.findFragmentByTag("") as DialogFragment).dialog as DatePickerDialog
         picker.updateDate(1990, Calendar.MARCH, 4)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         // The date's update refetches the user in the background; the gender change edits it.
         val born = UserClient_(app).getUserData().birthDate
         waitUntil("refetched user") { userData.user?.birthDate == born }
@@ -197,6 +198,7 @@ class ProfileScreensTest {
         assertEquals(listOf("36.00", "46.00"), listOf(range.displayedValues.first(), range.displayedValues.last()))
         range.value = 3
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
 
         val answers = UserClient_(app).getUserData().customFieldAnswers.associate { it.customField.id to it.content }
         assertEquals(mapOf(1 to "Sci", 2 to "Sarto", 3 to "2", 4 to "37.50"), answers)
