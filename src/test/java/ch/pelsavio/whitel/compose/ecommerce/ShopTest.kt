@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -32,6 +33,8 @@ import ch.pelsavio.whitel.ui.services.KeychainService_
 import ch.pelsavio.whitel.ui.services.LoginService_
 import com.stripe.android.PaymentsForTests
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -52,8 +55,8 @@ private const val GIULIA = "giulia.bianchi@example.ch"
 
 /**
  * The shop as the app opens it: MainActivity_ with ECOMMERCE starts at EcommerceFragment (Hilt's
- * view models, Retrofit to the stub backend), the profile opens OrdersListActivity. The screen is
- * tall enough for the first page and the whole cart.
+ * view models, Retrofit to the stub backend); OrdersListActivity as the profile's orders row starts
+ * it. The screen is tall enough for the first page and the whole cart.
  */
 @ExperimentalMaterialApi
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,11 @@ class ShopTest {
         Backend.setFeatures("ECOMMERCE")
         // The keychain is an app-wide singleton: rebuilt on this test's application.
         KeychainService_::class.java.getDeclaredField("instance_").apply { isAccessible = true }.set(null, null)
+        // Compose's main dispatcher outlives the test's looper: a dispatch the last test left queued
+        // was dropped with it, and the dispatcher waits for it for ever. Let it schedule again.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ui.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(ui, false) }
+        ui.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     @Test
@@ -281,7 +289,10 @@ class ShopTest {
 
     private fun api2() = ApiModule.provideApiServiceV2(OkHttpClient(), ApiModule.providesGson())
 
-    /** Lets 100 ms pass; a Compose view with a pending measure gets the layout pass a drawn frame would give it. */
+    /**
+     * Lets 100 ms pass. Compose measures on draw, which doesn't happen here: a Compose view with a
+     * pending measure gets a layout pass instead.
+     */
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.view.requestLayout() }
@@ -294,7 +305,7 @@ class ShopTest {
             idle()
             Thread.sleep(50)
         }
-        assertTrue(texts().toString() + "DEBUG " + Backend.log().takeLast(15) + roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().map { "" + it.view.isShown + it.view.width + "x" + it.view.height + " pending=" + it.hasPendingMeasureOrLayout + " attached=" + it.view.isAttachedToWindow + " resumed=" + it.isLifecycleInResumedState + " kids=" + it.semanticsOwner.unmergedRootSemanticsNode.children.size }, done())
+        assertTrue(texts().toString(), done())
     }
 
     private fun roots() = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }

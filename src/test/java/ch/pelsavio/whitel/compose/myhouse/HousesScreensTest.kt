@@ -27,6 +27,7 @@ import ch.pelsavio.whitel.ui.services.KeychainService_
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.ServerSocket
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -134,18 +135,17 @@ class HousesScreensTest {
         waitFor { texts(activity).any { it.startsWith("java.net.ConnectException") } }
     }
 
+    /**
+     * Compose's main dispatcher outlives a test: what it has posted must run before Robolectric
+     * clears the looper, or the next test's screens never recompose.
+     */
+    @After
+    fun drain() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     private fun rentList(): MainActivity_ {
         val main = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
-        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
-        println("DEBUG roots=" + WindowManagerGlobal.getInstance().viewRootNames.toList())
-        views(main.window.decorView).forEach { println("DEBUG " + it.javaClass.name + " shown=" + it.isShown + " " + it.width + "x" + it.height) }
-        println("DEBUG texts=" + texts(main))
-        val frag = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-        println("DEBUG frags=" + frag)
-        val vm = androidx.lifecycle.ViewModelProvider(frag[0]).get(HousesViewModel::class.java)
-        println("DEBUG states " + main.lifecycle.currentState + " " + frag[0].lifecycle.currentState + " " + frag[0].viewLifecycleOwner.lifecycle.currentState + " tree " + androidx.lifecycle.findViewTreeLifecycleOwner(frag[0].requireView())?.lifecycle?.currentState)
-        println("DEBUG vm loading=" + vm.isLoading.value + " error=" + vm.error.value + " houses=" + vm.houses.value?.size)
-        views(main.window.decorView).filterIsInstance<RootForTest>().forEach { println("DEBUG tree " + it.semanticsOwner.rootSemanticsNode.config + " children " + it.semanticsOwner.rootSemanticsNode.children.size + " unmerged " + it.semanticsOwner.unmergedRootSemanticsNode.children) }
         waitFor { "2 risultati trovati" in texts() }
         return main
     }
@@ -169,11 +169,16 @@ class HousesScreensTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    /** Merged semantics nodes of the shown Compose views: of one activity, or of every window (menus too). */
+    /**
+     * Merged semantics nodes of the shown Compose views: of one activity, or of every window (menus
+     * too). Compose lays out on draw, which doesn't happen here, so each is laid out first.
+     */
     private fun nodes(activity: Activity? = null): List<SemanticsNode> {
         val windows = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
         return (activity?.let { listOf(it.window.decorView) } ?: windows).flatMap { views(it) }
-            .filter { it.isShown && it is RootForTest }.flatMap { flat((it as RootForTest).semanticsOwner.rootSemanticsNode) }
+            .filter { it.isShown && it is RootForTest }
+            .onEach { it.javaClass.getMethod("measureAndLayout").invoke(it) }
+            .flatMap { flat((it as RootForTest).semanticsOwner.rootSemanticsNode) }
     }
 
     private fun flat(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flat(it) }
