@@ -35,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowVideoView
@@ -56,6 +57,8 @@ class HousesScreensTest {
         Backend.start()
         Backend.reset()
         Backend.setFeatures("MY_HOUSE_KIT")
+        // The keychain is a singleton that outlives each test's application: no user is stored.
+        KeychainService_.getInstance_(RuntimeEnvironment.getApplication()).userId = null
     }
 
     @Test
