@@ -3,6 +3,9 @@ package ch.pelsavio.whitel
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The start (`./start`, see the README), not a test: starts the stub backend, then lets Robolectric,
@@ -42,16 +46,20 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(launcher, launch).setup().get()
-        // The first screen fills in from the backend on background threads.
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        // The first screen fills in from the backend on background threads; frames pass as the
+        // main looper's clock moves on, and Compose lays out when it is drawn.
         repeat(40) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            decor.draw(Canvas(bitmap))
             Thread.sleep(100)
         }
-        val decor = activity.window.decorView
         println("--- ${launcher.name}: the first screen shows")
         texts(decor).forEach { println(it) }
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        // PixelCopy renders the window as the device would (Compose draws through render nodes).
+        PixelCopy.request(activity.window, bitmap, {}, Handler(Looper.getMainLooper()))
+        ShadowLooper.idleMainLooper()
         val png = File("target/start.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("--- saved ${png.absolutePath}")
