@@ -20,13 +20,16 @@ import ch.pelsavio.whitel.MainActivity_
 import ch.pelsavio.whitel.R
 import ch.pelsavio.whitel.clients.LoginClient_
 import ch.pelsavio.whitel.compose.ApiModule
+import ch.pelsavio.whitel.compose.ecommerce.data.AddressRepository
 import ch.pelsavio.whitel.compose.ecommerce.data.CategoryRepository
 import ch.pelsavio.whitel.compose.ecommerce.data.ProductRepository
 import ch.pelsavio.whitel.compose.ecommerce.data.VariantRepository
+import ch.pelsavio.whitel.compose.ecommerce.models.AddressResponse
 import ch.pelsavio.whitel.compose.ecommerce.ui.OrdersListActivity
 import ch.pelsavio.whitel.compose.ecommerce.ui.ProductDetail
 import ch.pelsavio.whitel.compose.ecommerce.ui.VariantOptionsMap
 import ch.pelsavio.whitel.compose.ecommerce.viewmodels.ProductViewModel
+import ch.pelsavio.whitel.compose.ecommerce.viewmodels.ShippingAddressViewModel
 import ch.pelsavio.whitel.dtos.EmailLoginRequest
 import ch.pelsavio.whitel.stubs.backend.Backend
 import ch.pelsavio.whitel.ui.services.KeychainService_
@@ -246,6 +249,22 @@ class ShopTest {
         activity.setContent { ProductDetail(linen.copy(discounts = listOf(1, 3), categories = listOf(1, 2)), variants, discounts, categories) {} }
         waitFor { "Sconti" in texts() }
         assertTrue(texts().toString(), "I seguenti sconti verranno applicati 10%, 20%" in texts())
+    }
+
+    @Test
+    fun signedOutTheCartsAddressRequestIsRefusedAndNoAddressShows() {
+        // On a device an uncaught failure on the main thread ends the app.
+        val uncaught = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
+        val vm = ShippingAddressViewModel(AddressRepository(api()), api())
+        // The refusal reaches the view model on the main thread.
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        assertTrue("GET shop.example/api/v1/address -> 401" in Backend.log())
+        assertEquals(emptyList<Throwable>(), uncaught)
+        assertEquals(AddressResponse(false, null), vm.shippingAddress.value)
     }
 
     @Test

@@ -25,7 +25,9 @@ class ShippingAddressViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            _shippingAddress.value = addressRepository.getUserAddress()
+            // Without a signed-in user the request fails; the placeholder stays, as UserViewModel
+            // keeps its user.
+            runCatching { addressRepository.getUserAddress() }.onSuccess { _shippingAddress.value = it }
         }
     }
 
