@@ -1,20 +1,12 @@
 package ch.pelsavio.whitel.compose.ecommerce
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.NumberPicker
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import ch.pelsavio.whitel.MainActivity_
 import ch.pelsavio.whitel.R
@@ -31,13 +23,16 @@ import ch.pelsavio.whitel.compose.ecommerce.ui.VariantOptionsMap
 import ch.pelsavio.whitel.compose.ecommerce.viewmodels.ProductViewModel
 import ch.pelsavio.whitel.compose.ecommerce.viewmodels.ShippingAddressViewModel
 import ch.pelsavio.whitel.dtos.EmailLoginRequest
+import ch.pelsavio.whitel.restartComposeDispatcher
+import ch.pelsavio.whitel.semanticsNodes
 import ch.pelsavio.whitel.stubs.backend.Backend
+import ch.pelsavio.whitel.texts
 import ch.pelsavio.whitel.ui.services.KeychainService_
 import ch.pelsavio.whitel.ui.services.LoginService_
+import ch.pelsavio.whitel.views
+import ch.pelsavio.whitel.windows
 import com.stripe.android.PaymentsForTests
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -73,11 +68,7 @@ class ShopTest {
         Backend.setFeatures("ECOMMERCE")
         // The keychain is an app-wide singleton: rebuilt on this test's application.
         KeychainService_::class.java.getDeclaredField("instance_").apply { isAccessible = true }.set(null, null)
-        // Compose's main dispatcher outlives the test's looper: a dispatch the last test left queued
-        // was dropped with it, and the dispatcher waits for it for ever. Let it schedule again.
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ui.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(ui, false) }
-        ui.dispatch(EmptyCoroutineContext, Runnable {})
+        restartComposeDispatcher()
     }
 
     @Test
@@ -314,7 +305,7 @@ class ShopTest {
      */
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.view.requestLayout() }
+        windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.view.requestLayout() }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -327,20 +318,7 @@ class ShopTest {
         assertTrue(texts().toString(), done())
     }
 
-    private fun roots() = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    /** Merged semantics nodes of every window's Compose views (dialogs too), or of one activity's. */
-    private fun nodes(activity: ComponentActivity? = null): List<SemanticsNode> {
-        return (activity?.let { listOf(it.window.decorView) } ?: roots()).flatMap { views(it) }
-            .filter { it.isShown && it is RootForTest }.flatMap { flat((it as RootForTest).semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun flat(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flat(it) }
-
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun nodes(activity: ComponentActivity? = null) = semanticsNodes(activity)
 
     private fun texts(activity: ComponentActivity? = null) = nodes(activity).flatMap { it.texts() }
 
@@ -371,7 +349,7 @@ class ShopTest {
 
     /** Turns the variant picker (in order on screen) to the option with this name, as a user's scroll would. */
     private fun choose(picker: Int, option: String) {
-        val view = roots().flatMap { views(it) }.filterIsInstance<NumberPicker>()[picker]
+        val view = windows().flatMap { views(it) }.filterIsInstance<NumberPicker>()[picker]
         view.value = view.displayedValues.indexOf(option)
         shadowOf(view).onValueChangeListener.onValueChange(view, 0, view.value)
         idle()

@@ -3,16 +3,11 @@ package ch.pelsavio.whitel.compose.myhouse
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.VideoView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ch.pelsavio.whitel.MainActivity_
@@ -22,8 +17,12 @@ import ch.pelsavio.whitel.compose.myhouse.data.HousesRepository
 import ch.pelsavio.whitel.compose.myhouse.models.HouseCategory
 import ch.pelsavio.whitel.compose.myhouse.models.RentOrBuy
 import ch.pelsavio.whitel.compose.myhouse.viewmodels.HousesViewModel
+import ch.pelsavio.whitel.restartComposeDispatcher
+import ch.pelsavio.whitel.semanticsNodes
 import ch.pelsavio.whitel.stubs.backend.Backend
+import ch.pelsavio.whitel.texts
 import ch.pelsavio.whitel.ui.services.KeychainService_
+import ch.pelsavio.whitel.views
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.ServerSocket
 import java.time.Duration
@@ -57,6 +56,7 @@ class HousesScreensTest {
         Backend.start()
         Backend.reset()
         Backend.setFeatures("MY_HOUSE_KIT")
+        restartComposeDispatcher()
         // The keychain is a singleton that outlives each test's application: no user is stored.
         KeychainService_.getInstance_(RuntimeEnvironment.getApplication()).userId = null
     }
@@ -169,24 +169,7 @@ class HousesScreensTest {
         assertTrue(texts().toString(), done())
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    /**
-     * Merged semantics nodes of the shown Compose views: of one activity, or of every window (menus
-     * too). Compose lays out on draw, which doesn't happen here, so each is laid out first.
-     */
-    private fun nodes(activity: Activity? = null): List<SemanticsNode> {
-        val windows = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
-        return (activity?.let { listOf(it.window.decorView) } ?: windows).flatMap { views(it) }
-            .filter { it.isShown && it is RootForTest }
-            .onEach { it.javaClass.getMethod("measureAndLayout").invoke(it) }
-            .flatMap { flat((it as RootForTest).semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun flat(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flat(it) }
-
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun nodes(activity: Activity? = null) = semanticsNodes(activity)
 
     private fun texts(activity: Activity? = null) = nodes(activity).flatMap { it.texts() }
 
