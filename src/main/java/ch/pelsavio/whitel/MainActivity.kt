@@ -4,6 +4,7 @@ import android.util.Log
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.core.view.forEach
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
@@ -71,6 +72,7 @@ open class MainActivity : Hilt_MainActivity() {
             R.id.navigation_rent,
             R.id.navigation_buy,
             R.id.navigation_prizes,
+            R.id.navigation_store,
             R.id.navigation_profile
         )
             .setDrawerLayout(null)
@@ -89,6 +91,12 @@ open class MainActivity : Hilt_MainActivity() {
             val graph = navController.navInflater.inflate(R.navigation.mobile_navigation_my_house)
             graph.startDestination = R.id.navigation_rent
             navController.graph = graph
+        }
+        // Each tab takes the label of its destination in the graph in use; tabs the graph lacks hide.
+        navView.menu.forEach { item ->
+            val destination = navController.graph.findNode(item.itemId)
+            item.isVisible = destination != null
+            destination?.label?.let { item.title = it }
         }
         setupActionBarWithNavController(navController, appBarConfiguration)
         navView.setupWithNavController(navController)

@@ -2,7 +2,9 @@ package ch.pelsavio.whitel
 
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.app.ActionBar
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
@@ -24,6 +26,7 @@ import ch.pelsavio.whitel.ui.profile.ProfileFragment_
 import ch.pelsavio.whitel.ui.profile.ReferalId
 import ch.pelsavio.whitel.ui.promotions.PromotionDetailActivity_
 import ch.pelsavio.whitel.ui.promotions.PromotionsListFragment_
+import ch.pelsavio.whitel.ui.stores.StoreFragment_
 import ch.pelsavio.whitel.ui.services.KeychainService_
 import ch.pelsavio.whitel.ui.services.LoginService_
 import com.google.android.gms.maps.GoogleMap
@@ -79,6 +82,17 @@ class BootTest {
         return waitFor { host.childFragmentManager.primaryNavigationFragment }
     }
 
+    /** The titles of the shown tabs, each of which opens the destination with its id. */
+    private fun tabs(activity: MainActivity_): List<String> {
+        val shown = activity.navView.menu.children.filter { it.isVisible }.toList()
+        shown.forEach {
+            activity.navView.selectedItemId = it.itemId
+            assertEquals(it.itemId, activity.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+        }
+        activity.navView.selectedItemId = shown.first().itemId
+        return shown.map { it.title.toString() }
+    }
+
     private fun started(activity: MainActivity_): Intent = waitFor { shadowOf(activity).nextStartedActivity }
 
     private fun link(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -88,6 +102,11 @@ class BootTest {
         val rewards = launch()
         assertEquals(R.id.mobile_navigation, rewards.findNavController(R.id.nav_host_fragment).graph.id)
         assertTrue(shown(rewards) is PromotionsListFragment_)
+        assertEquals(listOf("Promozioni", "Notizie", "Premi", "Negozio", "Profilo"), tabs(rewards))
+        // The store is a top-level tab: no Up arrow.
+        rewards.navView.selectedItemId = R.id.navigation_store
+        waitFor { shown(rewards) as? StoreFragment_ }
+        assertEquals(0, rewards.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
         // Hilt injects the profile with the beans the rest of the app shares.
         rewards.navView.selectedItemId = R.id.navigation_profile
         val profile = waitFor { shown(rewards)?.childFragmentManager?.findFragmentById(R.id.profile_fragment) as ProfileFragment_? }
@@ -101,12 +120,14 @@ class BootTest {
         // Hilt's view model factory makes the houses' view model with its repository.
         assertNotNull(ViewModelProvider(shown(houses)!!)[HousesViewModel::class.java])
         assertEquals(R.id.navigation_rent, houses.navView.selectedItemId)
+        assertEquals(listOf("Affitto", "Acquisto", "Premi", "Profilo"), tabs(houses))
 
         // Ecommerce wins over the houses.
         Backend.setFeatures("MY_HOUSE_KIT", "ECOMMERCE")
         val shop = launch()
         assertEquals(R.id.mobile_navigation_ecommerce, shop.findNavController(R.id.nav_host_fragment).graph.id)
         assertTrue(shown(shop) is EcommerceFragment)
+        assertEquals(listOf("Shop", "Premi", "Profilo"), tabs(shop))
         shop.navView.selectedItemId = R.id.navigation_prizes
         assertEquals(R.id.navigation_prizes, shop.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
     }

@@ -45,9 +45,10 @@ data class Store(
 
   fun getTimeOpen(day: Int, minute: Int): TimeOpen? {
     // Also tests entries of the day before whose closesAt is below opensAt, so a span running past
-    // midnight can match this day's minute.
+    // midnight matches this day's minutes before its closesAt; this day's own span past midnight
+    // matches only from its opensAt.
     return timeOpens
       .filter { it.day == day || it.day == day.dayBefore() && it.closesAt < it.opensAt }
-      .firstOrNull { it.contains(minute) }
+      .firstOrNull { if (it.day == day) it.contains(minute) && (it.closesAt >= it.opensAt || minute >= it.opensAt) else minute < it.closesAt }
   }
 }

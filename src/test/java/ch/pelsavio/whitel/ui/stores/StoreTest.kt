@@ -5,6 +5,8 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import ch.pelsavio.whitel.R
 import ch.pelsavio.whitel.dtos.TimeOpen
@@ -66,6 +68,8 @@ class StoreTest {
         assertEquals("09:00 - 18:30", hours.fridayOne.text.toString())
         assertEquals(View.GONE, hours.fridayTwo.visibility)
         assertEquals("Chiuso", hours.sundayOne.text.toString())
+        val column = hours.mondayOne.parent as ViewGroup
+        assertEquals("Lunedì", (column.getChildAt(column.indexOfChild(hours.mondayOne) - 1) as TextView).text.toString())
 
         val status = fragment.storeStatusFragment
         assertEquals("0.0 km", status.distanceTextView.text.toString())
@@ -126,5 +130,8 @@ class StoreTest {
         assertEquals(5, store.getTimeOpen(6, 90)?.day)
         assertEquals(6, store.getTimeOpen(0, 30)?.day)
         assertNull(store.getTimeOpen(3, 30))
+        // A day's own night starts at its opensAt, and the night before ends at its closesAt.
+        assertNull(store.getTimeOpen(5, 60))
+        assertEquals(6, store.getTimeOpen(6, 1100)?.day)
     }
 }
