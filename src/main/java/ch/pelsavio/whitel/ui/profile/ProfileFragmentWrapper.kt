@@ -33,6 +33,8 @@ open class ProfileFragmentWrapper : Fragment() {
     }
 
     private fun refreshFragment() {
+        // The observers outlive the view: a wrapper whose view is gone has nothing to refresh.
+        if (view == null) return
         // Both panels are hidden first so that exactly one is visible after the branch.
         removeFragments()
         if (loginService.isLoggedIn) {

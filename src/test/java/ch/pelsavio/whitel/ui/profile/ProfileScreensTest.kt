@@ -148,6 +148,20 @@ class ProfileScreensTest {
         assertTrue(Backend.log().any { it.contains("/login/facebook -> 200") })
     }
 
+    /** Each visit to the tab builds a new wrapper; the last one's observers stay registered. */
+    @Test
+    fun loginAndLogoutAfterSwitchingTabs() {
+        val main = openProfile()
+        switchTabs(main)
+        main.findViewById<View>(R.id.google_button).performClick()
+        GoogleSignIn.signInForTest(GoogleSignInAccount("Luca", "Neri", "luca.neri@example.ch", "google-luca", "code-luca"))
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        waitUntil("Google login") { profileShown(main) && text(main, R.id.full_name_text_view) == "Luca Neri" }
+        switchTabs(main)
+        main.findViewById<View>(R.id.logout_button).performClick()
+        waitUntil("login panel") { !profileShown(main) }
+    }
+
     // ---- About me ----
 
     @Test
@@ -174,13 +188,19 @@ class ProfileScreensTest {
         assertEquals("woman", user.gender)
 
         fragment.findPreference<EditTextPreference>("email_key")!!.callChangeListener("mario@new.example.ch")
+        // A wrong code is told and asked again.
+        val asked = ShadowDialog.getLatestDialog()
+        answerCodeDialog("wrong")
+        assertEquals(app.getString(R.string.invalid_confirmation_code), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getLatestDialog() !== asked && ShadowDialog.getLatestDialog().isShowing)
         answerCodeDialog(codeSentTo("mario@new.example.ch"))
+        // The row shows the confirmed value at once.
+        assertEquals("mario@new.example.ch", fragment.findPreference<Preference>("email_key")!!.summary)
         fragment.findPreference<EditTextPreference>("phone_key")!!.callChangeListener("+41 79 765 43 21")
         answerCodeDialog(codeSentTo("+41 79 765 43 21"))
+        assertEquals("+41 79 765 43 21", fragment.findPreference<Preference>("phone_key")!!.summary)
         user = UserClient_(app).getUserData()
         assertEquals(listOf("mario@new.example.ch", "+41 79 765 43 21"), listOf(user.email, user.phoneNumber))
-        waitUntil("summaries") { fragment.findPreference<Preference>("phone_key")!!.summary == "+41 79 765 43 21" }
-        assertEquals("mario@new.example.ch", fragment.findPreference<Preference>("email_key")!!.summary)
     }
 
     @Test
@@ -299,6 +319,13 @@ class ProfileScreensTest {
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
         ShadowLooper.idleMainLooper()
         return main
+    }
+
+    private fun switchTabs(main: MainActivity_) {
+        listOf(R.id.navigation_prizes, R.id.navigation_profile).forEach {
+            main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = it
+            ShadowLooper.idleMainLooper()
+        }
     }
 
     private fun openAboutMe(): Pair<AboutMeActivity_, AboutMeFragment> {

@@ -8,6 +8,7 @@ import android.text.InputType
 import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.NumberPicker
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
@@ -202,8 +203,8 @@ class AboutMeFragment : PreferenceFragmentCompat() {
     }
 
     fun showErrorMessage(messageId: Int) {
-        // The message is resolved but not displayed
         val message = getString(messageId)
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
 
     fun showSendEmailCodeDialog(preference: Preference) {
@@ -226,7 +227,7 @@ class AboutMeFragment : PreferenceFragmentCompat() {
             userClient.confirmUpdateRequest(code)
             // The user is refreshed before the summary is rebound, so the summary shows the
             // confirmed address.
-            userDataService.updateUserData()
+            userDataService.user = userClient.getUserData()
             updateEmailPreference(preference)
         } catch (e: Exception) {
             showErrorMessage(R.string.invalid_confirmation_code)
@@ -298,7 +299,7 @@ class AboutMeFragment : PreferenceFragmentCompat() {
         try {
             userClient.confirmUpdateRequest(code)
             // The user is refreshed before the phone summary is rebound.
-            userDataService.updateUserData()
+            userDataService.user = userClient.getUserData()
             updatePhonePreference(preference)
         } catch (e: Exception) {
             showErrorMessage(R.string.invalid_confirmation_code)
