@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -58,6 +59,10 @@ class StartApp {
         println("--- ${launcher.name}: the first screen shows")
         texts(decor).forEach { println(it) }
         // PixelCopy renders the window as the device would (Compose draws through render nodes).
+        // The software draws above leave Compose's render nodes as first recorded: they record
+        // again, with the images that have arrived since, on the next frame.
+        views(decor).filterIsInstance<ViewRootForTest>().forEach { it.invalidateDescendants() }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         PixelCopy.request(activity.window, bitmap, {}, Handler(Looper.getMainLooper()))
         ShadowLooper.idleMainLooper()
         val png = File("target/start.png")

@@ -148,7 +148,7 @@ class RewardsScreensTest {
         (detail.newsImages.adapter!!.instantiateItem(detail.newsImages, 1) as View).performClick()
         val pagerIntent = shadowOf(detail).nextStartedActivity
         val pager = open<ImagePagerActivity_>(pagerIntent)
-        assertEquals(listOf("https://api.rewards.example/media/articles/2-1.jpg"), pager.images.map { it.url })
+        assertEquals(listOf("https://api.rewards.example/media/articles/2-1.png"), pager.images.map { it.url })
         assertEquals(1, pager.imagePager.adapter!!.count)
         assertEquals(1, pager.circleIndicator.childCount)
     }

@@ -21,6 +21,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -172,8 +173,9 @@ private fun ProductsMainView(
     ModalBottomSheetLayout(
         sheetContent = {
             Box(Modifier.height(600.dp)) {
-                // The sheet starts hidden and stays empty until a product has been tapped.
-                selectedProduct?.let {
+                // The sheet starts hidden and stays empty until a product has been tapped. Keyed on
+                // the product, so each one starts with its own pickers and cards.
+                selectedProduct?.let { key(it.id) {
                     ProductDetail(
                         product = it,
                         variants = variants,
@@ -193,7 +195,7 @@ private fun ProductsMainView(
 
                         }
                     )
-                }
+                } }
             }
         },
         sheetState = sheetState,

@@ -38,7 +38,6 @@ import androidx.compose.ui.geometry.lerp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import ch.pelsavio.whitel.compose.myhouse.models.House
@@ -129,15 +128,7 @@ fun SortButton(sortMode: SortMode, onSetSortMode: (SortMode) -> Unit) {
             onDismissRequest = { expanded.value = false }
         ) {
             SortMode.values().forEach {
-                // Reports the chosen mode, then closes the menu, so each pick needs a fresh tap on
-                // the button.
-                DropdownMenuItem(onClick = {
-                    onSetSortMode(it)
-                    expanded.value = false
-                }) {
-                    // Labels are the raw enum names. The active mode is bold.
-                    Text(it.name, fontWeight = if (it == sortMode) FontWeight.Bold else FontWeight.Normal)
-                }
+                DropdownMenuItem(onClick = SortButtonItemClick(onSetSortMode, it, expanded), content = SortModeItemContent(sortMode, it))
             }
         }
     }

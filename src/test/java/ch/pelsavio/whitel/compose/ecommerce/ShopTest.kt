@@ -17,12 +17,15 @@ import ch.pelsavio.whitel.compose.ecommerce.data.CategoryRepository
 import ch.pelsavio.whitel.compose.ecommerce.data.ProductRepository
 import ch.pelsavio.whitel.compose.ecommerce.data.VariantRepository
 import ch.pelsavio.whitel.compose.ecommerce.models.AddressResponse
+import ch.pelsavio.whitel.compose.ecommerce.models.Cart
 import ch.pelsavio.whitel.compose.ecommerce.ui.OrdersListActivity
 import ch.pelsavio.whitel.compose.ecommerce.ui.ProductDetail
 import ch.pelsavio.whitel.compose.ecommerce.ui.VariantOptionsMap
+import ch.pelsavio.whitel.compose.ecommerce.viewmodels.CartViewModel
 import ch.pelsavio.whitel.compose.ecommerce.viewmodels.ProductViewModel
 import ch.pelsavio.whitel.compose.ecommerce.viewmodels.ShippingAddressViewModel
 import ch.pelsavio.whitel.dtos.EmailLoginRequest
+import ch.pelsavio.whitel.features.Features
 import ch.pelsavio.whitel.restartComposeDispatcher
 import ch.pelsavio.whitel.semanticsNodes
 import ch.pelsavio.whitel.stubs.backend.Backend
@@ -101,8 +104,27 @@ class ShopTest {
         waitFor { "Descrizione" in texts() }
         assertTrue(texts().toString(), texts().containsAll(listOf("CHF 79.00", "Taglia", "Lino italiano, vestibilità regolare.",
             "I seguenti sconti verranno applicati 10%", "Acquistando 2 Camicie, CHF 74.00")))
-        // Only signed-in users get the add button.
-        assertTrue("Aggiungi al carrello" !in texts())
+        // Only signed-in users get the add button; without CAMICISSIMA_KIT there is no size chart.
+        assertTrue("Aggiungi al carrello" !in texts() && "Tabella taglie" !in texts())
+    }
+
+    @Test
+    fun eachProductSheetStartsWithItsOwnPickers() {
+        login(GIULIA)
+        shop()
+        click("Camicia di lino")
+        click("Taglia")
+        waitFor { pickers().map { it.displayedValues.toList() } == listOf(listOf("---", "S", "M")) }
+        // Another product's sheet opens with its cards closed and its own options.
+        click("Camicia Oxford")
+        waitFor { "Colore" in texts() && pickers().isEmpty() }
+        click("Taglia")
+        click("Colore")
+        assertEquals(listOf("---", "S", "M", "L"), pickers()[0].displayedValues.toList())
+        choose(0, "L")
+        choose(1, "Blu")
+        click("Aggiungi al carrello")
+        waitFor { "POST shop.example/api/v1/cart/add/1014 -> 200" in Backend.log() }
     }
 
     @Test
@@ -159,20 +181,40 @@ class ShopTest {
         waitFor { "Camicia di lino" in texts() }
     }
 
+    /** Signed out, the cart is refused: an empty cart shows, not a spinner that never ends. */
+    @Test
+    fun signedOutTheCartIsEmpty() {
+        val vm = CartViewModel(api())
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        assertTrue("GET shop.example/api/v1/cart -> 401" in Backend.log())
+        assertEquals(Cart(emptyList(), 0, 0, null), vm.cart.value)
+    }
+
     @Test
     fun aConfirmedCheckoutPaysAndShowsTheSuccessDialog() {
         login(MARIO)
         val main = shop()
         shadowOf(main).clickMenuItem(R.id.cart)
         waitFor { "Procedi al checkout" in texts() }
+        // A cancelled payment leaves the cart as it was; checking out again makes a new order.
+        click("Procedi al checkout")
+        click("Conferma")
+        waitFor { Backend.log().any { it.startsWith("GET shop.example/api/v1/orders/ephemeral-key -> 200") } }
+        idle()
+        assertTrue("Camicia Oxford" in texts())
+        assertEquals(listOf(1012), runBlocking { api().getCart() }.items.map { it.itemId })
         click("Procedi al checkout")
         waitFor { "Sei sicuro di voler confermare questo pagamento?" in texts() }
         PaymentsForTests.completeNextPayment()
         click("Conferma")
         waitFor { "OK" in texts() }
         assertTrue(texts().any { it.startsWith("Acquisto effettuato con successo") })
-        // The order emptied the cart, and the cart is closed.
-        assertTrue(Backend.log().any { it.startsWith("GET shop.example/api/v1/orders/ephemeral-key -> 200") })
+        // The paid order emptied the cart, and the cart is closed.
+        assertEquals(emptyList<Any>(), runBlocking { api().getCart() }.items)
+        assertEquals("Pagato", main.getString(runBlocking { api().getOrders() }.first().lastEvent.getRString()))
         assertTrue("Procedi al checkout" !in texts())
         click("OK")
         waitFor { "OK" !in texts() }
@@ -194,6 +236,20 @@ class ShopTest {
 
     @Test
     fun ordersListShowsTheUsersOrdersAndOpensThem() {
+        // A session the server no longer knows: the list opens empty and the app keeps running.
+        val uncaught = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
+        KeychainService_.getInstance_(RuntimeEnvironment.getApplication()).accessToken = "session-gone"
+        Robolectric.buildActivity(OrdersListActivity::class.java).setup()
+        // The refusal reaches the view model on the main thread.
+        repeat(20) {
+            idle()
+            Thread.sleep(50)
+        }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertTrue("GET shop.example/api/v1/orders/mine -> 401" in Backend.log())
+        assertEquals(emptyList<Throwable>(), uncaught)
+        assertTrue("9f3c2b1a" !in texts())
         login(MARIO)
         val orders = Robolectric.buildActivity(OrdersListActivity::class.java).setup().get()
         waitFor { "9f3c2b1a" in texts() }
@@ -237,9 +293,17 @@ class ShopTest {
         val (discounts, categories, variants) = runBlocking { Triple(api().getDiscounts(), api().getCategories(), api().getVariants()) }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         // Discount 3 is expired; category 2 (Accessori) gives 20%.
-        activity.setContent { ProductDetail(linen.copy(discounts = listOf(1, 3), categories = listOf(1, 2)), variants, discounts, categories) {} }
-        waitFor { "Sconti" in texts() }
-        assertTrue(texts().toString(), "I seguenti sconti verranno applicati 10%, 20%" in texts())
+        Features.setFeatures(listOf(Features.camicissimaKit))
+        try {
+            activity.setContent { ProductDetail(linen.copy(discounts = listOf(1, 3), categories = listOf(1, 2)), variants, discounts, categories) {} }
+            waitFor { "Sconti" in texts() }
+            assertTrue(texts().toString(), "I seguenti sconti verranno applicati 10%, 20%" in texts())
+            // With CAMICISSIMA_KIT the sheet offers the size chart.
+            click("Tabella taglie")
+            assertEquals("https://shop.example/media/tabella-taglie.png", shadowOf(activity).nextStartedActivity.dataString)
+        } finally {
+            Features.setFeatures(emptyList())
+        }
     }
 
     @Test
@@ -347,9 +411,11 @@ class ShopTest {
         idle()
     }
 
+    private fun pickers() = windows().flatMap { views(it) }.filterIsInstance<NumberPicker>()
+
     /** Turns the variant picker (in order on screen) to the option with this name, as a user's scroll would. */
     private fun choose(picker: Int, option: String) {
-        val view = windows().flatMap { views(it) }.filterIsInstance<NumberPicker>()[picker]
+        val view = pickers()[picker]
         view.value = view.displayedValues.indexOf(option)
         shadowOf(view).onValueChangeListener.onValueChange(view, 0, view.value)
         idle()

@@ -16,6 +16,7 @@ import ch.pelsavio.whitel.compose.ApiServiceV1
 import ch.pelsavio.whitel.compose.myhouse.data.HousesRepository
 import ch.pelsavio.whitel.compose.myhouse.models.HouseCategory
 import ch.pelsavio.whitel.compose.myhouse.models.RentOrBuy
+import ch.pelsavio.whitel.compose.myhouse.models.SortMode
 import ch.pelsavio.whitel.compose.myhouse.viewmodels.HousesViewModel
 import ch.pelsavio.whitel.restartComposeDispatcher
 import ch.pelsavio.whitel.semanticsNodes
@@ -93,8 +94,10 @@ class HousesScreensTest {
         val cards = { texts().filter { it == "Bilocale in centro" || it == "Ufficio vista lago" } }
         assertEquals(listOf("Bilocale in centro", "Ufficio vista lago"), cards())
         click("Ordina per ▼")
-        waitFor { "priceDescending" in texts() }
-        click("priceDescending")
+        // Each mode reads as its Italian description.
+        waitFor { texts().containsAll(SortMode.values().map { it.getDescription() }) }
+        assertTrue("priceDescending" !in texts())
+        click("Prezzo dal più alto al più basso")
         waitFor { cards() == listOf("Ufficio vista lago", "Bilocale in centro") }
     }
 

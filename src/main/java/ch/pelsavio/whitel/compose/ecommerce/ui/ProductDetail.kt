@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -53,6 +54,7 @@ import ch.pelsavio.whitel.compose.myhouse.AsyncImage
 import ch.pelsavio.whitel.compose.myhouse.DetailText
 import ch.pelsavio.whitel.compose.myhouse.ui.ExpandableCard
 import ch.pelsavio.whitel.compose.myhouse.ui.Picker
+import ch.pelsavio.whitel.features.Features
 import ch.pelsavio.whitel.models.Image
 import java.util.Date
 import kotlin.math.abs
@@ -106,6 +108,12 @@ fun ProductDetail(
                     }
                 }, Modifier.padding(16.dp).fillMaxWidth(), true, shape = RoundedCornerShape(12.dp)) {
                     IconText(Icons.Filled.ShoppingCart, "Aggiungi al carrello")
+                }
+                // The size-chart button appears only when the camicissimaKit feature is enabled.
+                if (Features.isFeatureEnabled(Features.camicissimaKit)) {
+                    Button(OpenSizeChartAction(LocalUriHandler.current), Modifier.padding(16.dp).fillMaxWidth(), shape = RoundedCornerShape(12.dp)) {
+                        Text("Tabella taglie")
+                    }
                 }
             }
         }

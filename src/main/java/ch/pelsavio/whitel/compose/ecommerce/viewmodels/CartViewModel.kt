@@ -20,7 +20,7 @@ class CartViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * Null until the first cart arrives; each cart call replaces it with the cart it returns.
+     * Null until the first cart call ends; each cart call replaces it with the cart it returns.
      */
     private val _cart = MutableLiveData<Cart>()
     val cart: LiveData<Cart> = _cart
@@ -66,10 +66,12 @@ class CartViewModel @Inject constructor(
         )
     }
 
-    // Failures, e.g. without a signed-in user, keep the current cart, as UserViewModel does.
+    // Failures, e.g. without a signed-in user, keep the current cart, as UserViewModel does; with
+    // none yet, the cart shows empty.
     private fun replaceCart(call: suspend () -> Cart) {
         viewModelScope.launch {
             runCatching { call() }.onSuccess { _cart.value = it }
+                .onFailure { if (_cart.value == null) _cart.value = Cart(emptyList(), 0, 0, null) }
         }
     }
 }

@@ -17,9 +17,9 @@ class OrdersViewModel @Inject constructor(
     val orders: LiveData<List<Order>> = _orders
 
     init {
-        // The signed-in user's orders, loaded once when the list opens.
+        // The signed-in user's orders, loaded once when the list opens; a failure leaves it empty.
         viewModelScope.launch {
-            _orders.value = orderRepository.getOrders()
+            runCatching { orderRepository.getOrders() }.onSuccess { _orders.value = it }
         }
     }
 }

@@ -6,7 +6,8 @@
  * stubs/backend/data.json and changes as the app uses it: e-mail codes, logins and sign-ups,
  * points, prizes and promotions turned into coupons, custom-field answers, the address, device
  * tokens, features, houses, paged products, the cart with its sums, orders with stock and
- * payment intents.
+ * payment intents. GET /media/<path> on any of the hosts answers the image file
+ * stubs/backend/media/<path> that the data's URLs name (one solid colour each).
  *
  * The certificate: on its first start the server makes, with the JDK's keytool, a key pair for the
  * four host names (keystore.jks) and a trust store holding its certificate, at the path that
@@ -36,7 +37,8 @@
  * Map<String, Object> of "reset" (Runnable), "features" (Consumer<String[]>), "log"
  * (Supplier<List<String>>) and "paid" (Consumer<String>: the payment intent with this client
  * secret was paid, which Stripe's webhook would tell the server; the Stripe stand-in's
- * StripeWebhook calls it). Until then an order waits for payment and premium videos stay unpaid.
+ * StripeWebhook calls it). Until then an order waits for payment, with the cart and the stock as
+ * they were, and premium videos stay unpaid.
  *
  * The data (data.json):
  *   users  1 mario.rossi@example.ch (Mario Rossi): 1200 points, address (id 1) in Lugano, a valid
@@ -50,7 +52,7 @@
  *   400 bad input, wrong codes, too few points, orders that can't be made; 409 e-mail already used,
  *   promotion already claimed.
  *   articles 1, 2 (2 has a video and an external link); prizes 1 (500 points), 2 (1000, video),
- *   3 (5000); promotions 1 (free claim), 2 (cost CHF 49.00, paid through payment-intent), 3 (free,
+ *   3 (5000); promotions 1 (free claim), 2 (cost CHF 49.00, not claimed for free), 3 (free,
  *   premium video); stores 1 Lugano (split hours, day 0-6, 0 = Monday), 2 Bellinzona (past
  *   midnight, 24h on day 6); custom fields 1 closed, 2 open, 3 number, 4 range "36 46 0.5".
  *   houses ...0a01, ...0a02 to rent, ...0a03, ...0a04 to buy (ids 3d0f6a52-1b7e-4c39-9a2f-5e8d7c6b0a0N).
@@ -84,6 +86,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -329,9 +332,13 @@ public final class Backend {
     }
 
     private void handle(HttpExchange exchange) {
+        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        if (exchange.getRequestMethod().equals("GET") && exchange.getRequestURI().getPath().startsWith("/media/")) {
+            media(exchange, host);
+            return;
+        }
         int status = 200;
         JsonElement reply = null;
-        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         try {
             Request request = new Request(exchange, host);
             synchronized (this) {
@@ -355,6 +362,28 @@ public final class Backend {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             if (body.length > 0) exchange.getResponseBody().write(body);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** GET /media/<path> on any host: the file stubs/backend/media/<path> with its image type, or 404. */
+    private void media(HttpExchange exchange, String host) {
+        String path = exchange.getRequestURI().getPath();
+        try (InputStream in = Backend.class.getResourceAsStream(path.substring(1))) {
+            synchronized (this) {
+                log("GET " + host + path + " -> " + (in != null ? 200 : 404));
+            }
+            if (in == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] body = in.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -449,18 +478,13 @@ public final class Backend {
         if (q.is("POST", REWARDS, "v1/address") || q.is("POST", SHOP, "v1/address")) return setAddress(q.user(), q.json());
         if (q.is("POST", REWARDS, "v1/device-token")) return deviceToken(q.userOrNull(), q.json());
         if (q.is("GET", REWARDS, "v1/ephimeral-key/*")) return new JsonPrimitive(GSON.toJson(stripeEphemeralKey(q.user())));
-        if (q.is("POST", REWARDS, "v1/payment-intent")) return payPromotions(q.user(), q.json());
         if (q.is("POST", REWARDS, "v1/signup/email")) return signup(q.json());
         if (q.is("POST", REWARDS, "v1/login/request-code")) return requestLoginCode(text(q.json(), "email"));
         if (q.is("POST", REWARDS, "v1/login/email")) return emailLogin(q.json());
         if (q.is("POST", REWARDS, "v1/login/google")) return googleLogin(q.json());
         if (q.is("POST", REWARDS, "v1/login/facebook")) return facebookLogin(q.json());
-        if (q.is("POST", REWARDS, "v1/request-link-code") || q.is("POST", RETAIL, "v1/request-link-code")) {
-            return requestLinkCode(q.user(), text(q.json(), "email"));
-        }
-        if (q.is("GET", REWARDS, "v1/confirm-link-code/*") || q.is("GET", RETAIL, "v1/confirm-link-code/*")) {
-            return link(q.user(), q.args.get(0));
-        }
+        if (q.is("POST", REWARDS, "v1/request-link-code")) return requestLinkCode(q.user(), text(q.json(), "email"));
+        if (q.is("GET", REWARDS, "v1/confirm-link-code/*")) return link(q.user(), q.args.get(0));
         // api.retail.example: UserClient_
         if (q.is("GET", RETAIL, "v1/me") || q.is("GET", SHOP, "v1/me")) return userView(q.user());
         if (q.is("POST", RETAIL, "v1/me")) return updateUser(q.user(), q.json());
@@ -719,7 +743,7 @@ public final class Backend {
 
     private JsonElement claimPromotion(JsonObject user, int promotionId) {
         JsonObject promotion = found(byId(list("promotions"), promotionId), "promotion");
-        if (promotion.has("cost")) throw new Fail(400, "this promotion is paid for, through payment-intent");
+        if (promotion.has("cost")) throw new Fail(400, "this promotion is paid for");
         Date now = new Date(), start = date(str(promotion, "startDate")), end = date(str(promotion, "endDate"));
         if ((start != null && now.before(start)) || (end != null && now.after(end))) throw new Fail(400, "the promotion is not running");
         if (objects(list(user, "coupons")).anyMatch(c -> num(c, "sourceType") == PROMOTION && num(c, "sourceId") == promotionId)) {
@@ -727,19 +751,6 @@ public final class Backend {
         }
         log("user " + num(user, "id") + " claimed promotion " + promotionId);
         return coupon(user, promotion, PROMOTION, end);
-    }
-
-    private JsonElement payPromotions(JsonObject user, JsonObject body) {
-        List<JsonObject> promotions = new ArrayList<>();
-        for (JsonElement id : list(body, "promotionIds")) {
-            JsonObject promotion = found(byId(list("promotions"), id.getAsInt()), "promotion");
-            if (!promotion.has("cost")) throw new Fail(400, "promotion " + id + " is free: claim it");
-            promotions.add(promotion);
-        }
-        if (promotions.isEmpty()) throw new Fail(400, "no promotions");
-        int amount = promotions.stream().mapToInt(p -> num(p, "cost")).sum();
-        return paymentIntent(user, amount, "promotions " + promotions.stream().map(p -> str(p, "id")).collect(Collectors.toList()),
-                () -> promotions.forEach(p -> coupon(user, p, PROMOTION, date(str(p, "endDate")))));
     }
 
     private JsonObject coupon(JsonObject user, JsonObject source, int sourceType, Date expiration) {
@@ -934,8 +945,8 @@ public final class Backend {
     }
 
     /** Makes an order of the cart to the user's address: 400 when the cart is empty, there is no
-     *  such address, or an item is no longer in stock. The stock is taken, the cart emptied, and
-     *  the order waits for its payment intent to be paid. */
+     *  such address, or an item is no longer in stock. The order waits for its payment intent to
+     *  be paid; then it is paid, its items' stock is taken and the cart emptied. */
     private JsonElement order(JsonObject user, JsonObject body) {
         JsonObject address = user.getAsJsonObject("address");
         JsonElement addressId = body.get("userAddress");
@@ -954,7 +965,6 @@ public final class Backend {
         JsonArray items = new JsonArray();
         for (JsonObject line : objects(lines).collect(Collectors.toList())) {
             JsonObject[] found = item(num(line, "itemId"));
-            found[1].addProperty("count", num(found[1], "count") - num(line, "count"));
             items.add(orderItem(found[0], found[1], num(line, "count")));
         }
         int cost = num(cart, "cartCost") + num(cart, "shippingCost");
@@ -973,8 +983,12 @@ public final class Backend {
         newestFirst.add(order);
         newestFirst.addAll(orders);
         user.add("orders", newestFirst);
-        user.add("cart", new JsonArray());
-        return paymentIntent(user, cost, "order " + str(order, "id"), () -> status.addProperty("status", "payed"));
+        return paymentIntent(user, cost, "order " + str(order, "id"), () -> {
+            status.addProperty("status", "payed");
+            objects(items).map(i -> new JsonObject[] {item(num(i, "itemId"))[1], i})
+                    .forEach(taken -> taken[0].addProperty("count", num(taken[0], "count") - num(taken[1], "count")));
+            user.add("cart", new JsonArray());
+        });
     }
 
     // ---- Helpers ----
