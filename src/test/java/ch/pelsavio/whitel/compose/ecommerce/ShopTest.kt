@@ -185,10 +185,7 @@ class ShopTest {
     @Test
     fun signedOutTheCartIsEmpty() {
         val vm = CartViewModel(api())
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        settle()
         assertTrue("GET shop.example/api/v1/cart -> 401" in Backend.log())
         assertEquals(Cart(emptyList(), 0, 0, null), vm.cart.value)
     }
@@ -241,11 +238,7 @@ class ShopTest {
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
         KeychainService_.getInstance_(RuntimeEnvironment.getApplication()).accessToken = "session-gone"
         Robolectric.buildActivity(OrdersListActivity::class.java).setup()
-        // The refusal reaches the view model on the main thread.
-        repeat(20) {
-            idle()
-            Thread.sleep(50)
-        }
+        settle()
         Thread.currentThread().uncaughtExceptionHandler = null
         assertTrue("GET shop.example/api/v1/orders/mine -> 401" in Backend.log())
         assertEquals(emptyList<Throwable>(), uncaught)
@@ -312,11 +305,7 @@ class ShopTest {
         val uncaught = mutableListOf<Throwable>()
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
         val vm = ShippingAddressViewModel(AddressRepository(api()), api())
-        // The refusal reaches the view model on the main thread.
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        settle()
         assertTrue("GET shop.example/api/v1/address -> 401" in Backend.log())
         assertEquals(emptyList<Throwable>(), uncaught)
         assertEquals(AddressResponse(false, null), vm.shippingAddress.value)
@@ -371,6 +360,12 @@ class ShopTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.view.requestLayout() }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets two seconds pass, so that a refused request's answer reaches its view model on the main thread. */
+    private fun settle() = repeat(20) {
+        idle()
+        Thread.sleep(50)
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -985,8 +985,10 @@ public final class Backend {
         user.add("orders", newestFirst);
         return paymentIntent(user, cost, "order " + str(order, "id"), () -> {
             status.addProperty("status", "payed");
-            objects(items).map(i -> new JsonObject[] {item(num(i, "itemId"))[1], i})
-                    .forEach(taken -> taken[0].addProperty("count", num(taken[0], "count") - num(taken[1], "count")));
+            objects(items).forEach(ordered -> {
+                JsonObject item = item(num(ordered, "itemId"))[1];
+                item.addProperty("count", num(item, "count") - num(ordered, "count"));
+            });
             user.add("cart", new JsonArray());
         });
     }
