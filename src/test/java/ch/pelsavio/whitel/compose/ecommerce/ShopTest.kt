@@ -8,6 +8,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import ch.pelsavio.whitel.MainActivity_
 import ch.pelsavio.whitel.R
 import ch.pelsavio.whitel.clients.LoginClient_
@@ -101,9 +102,8 @@ class ShopTest {
     fun aProductOpensItsDetail() {
         shop()
         click("Camicia di lino")
-        waitFor { "Descrizione" in texts() }
-        assertTrue(texts().toString(), texts().containsAll(listOf("CHF 79.00", "Taglia", "Lino italiano, vestibilità regolare.",
-            "I seguenti sconti verranno applicati 10%", "Acquistando 2 Camicie, CHF 74.00")))
+        waitFor { texts().containsAll(listOf("CHF 79.00", "Taglia", "Lino italiano, vestibilità regolare.",
+            "I seguenti sconti verranno applicati 10%", "Acquistando 2 Camicie, CHF 74.00")) }
         // Only signed-in users get the add button; without CAMICISSIMA_KIT there is no size chart.
         assertTrue("Aggiungi al carrello" !in texts() && "Tabella taglie" !in texts())
     }
@@ -330,9 +330,17 @@ class ShopTest {
 
     // ---- Helpers ----
 
+    /**
+     * The shop once its page has all that it loads: categories, variants and discounts come by their
+     * own requests, and a product's sheet keeps those that it opened with.
+     */
     private fun shop(): MainActivity_ {
         val main = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
-        waitFor { "Camicia Oxford" in texts() }
+        fun page() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        waitFor {
+            texts().containsAll(listOf("Camicia Oxford", "Camicie")) &&
+                ViewModelProvider(page())[ProductViewModel::class.java].run { variants.value!!.isNotEmpty() && discounts.value!!.isNotEmpty() }
+        }
         return main
     }
 
