@@ -45,6 +45,7 @@ fun semanticsNodes(activity: Activity? = null): List<SemanticsNode> =
         .onEach { it.javaClass.getMethod("measureAndLayout").invoke(it) }
         .flatMap { flat((it as RootForTest).semanticsOwner.rootSemanticsNode) }
 
-private fun flat(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flat(it) }
+/** A semantics node and all below it, in order. */
+fun flat(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flat(it) }
 
 fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
