@@ -29,6 +29,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.concurrent.Semaphore
 
@@ -144,8 +145,9 @@ open class MainActivity : Hilt_MainActivity() {
    private fun setupReferalIdIfPossible(){
        val uri = intent?.data
        if (uri != null) {
-           // java.net.URL throws MalformedURLException for a scheme it has no handler for.
-           val pathComponents = getPathComponents(URL(uri.toString()))
+           // java.net.URL throws MalformedURLException for a scheme it has no handler for; such a
+           // link is no referral link.
+           val pathComponents = try { getPathComponents(URL(uri.toString())) } catch (e: MalformedURLException) { return }
            // Only links whose first path segment is "referral" count. The id is the last segment,
            // so /referral/42 sets 42. A bare /referral or a non-numeric last segment leaves
            // ReferalId unchanged.

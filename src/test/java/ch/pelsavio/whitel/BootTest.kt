@@ -199,6 +199,19 @@ class BootTest {
         assertEquals(42, ReferalId.id)
         launch(link("https://app.example/promotions/referral/7"))
         assertEquals(42, ReferalId.id)
+        // A scheme that java.net.URL has no handler for is no referral link, and the app keeps running.
+        launch(link("pelsavio://app.example/referral/7"))
+        assertEquals(42, ReferalId.id)
+    }
+
+    /** A link without a number as its last segment opens nothing, and the app keeps running. */
+    @Test
+    fun linksWithoutANumericIdOpenNothing() {
+        for (url in listOf("https://rewards.example/prizes", "https://app.example/promotions/latest", "https://app.example/articles/latest")) {
+            val activity = launch(link(url))
+            ShadowLooper.idleMainLooper()
+            assertNull(url, shadowOf(activity).nextStartedActivity)
+        }
     }
 
     @Test

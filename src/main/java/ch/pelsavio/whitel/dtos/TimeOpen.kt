@@ -56,9 +56,9 @@ data class TimeOpen(
         when {
             this.opensAt == 0 && this.closesAt == 0 -> true
             // Same-day window with inclusive bounds; otherwise it crosses midnight, e.g. 1320 to
-            // 120 is open at 60 but not 600.
+            // 120 is open at 1320 and 60 but not 600.
             this.opensAt < this.closesAt -> !((minute > this.closesAt) || (this.opensAt > minute))
-            else -> !((minute >= this.closesAt) && (minute <= this.opensAt))
+            else -> !((minute >= this.closesAt) && (minute < this.opensAt))
         }
 
     /**

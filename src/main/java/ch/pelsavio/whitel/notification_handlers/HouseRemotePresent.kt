@@ -42,6 +42,7 @@ class HouseRemotePresent @Inject constructor(private val client: ApiServiceV1) {
 
     private fun fetch(id: String) {
         try {
+            // Nothing awaits the deferred, so a failed getHouse is logged when it completes.
             GlobalScope.async {
                 val house = client.getHouse(id)
                 // Starting the activity is posted to the main thread once getHouse has returned.
@@ -50,7 +51,7 @@ class HouseRemotePresent @Inject constructor(private val client: ApiServiceV1) {
                     intent.putExtra("ch.pelsavio.pelsavio.house", house)
                     context.startActivity(intent)
                 }
-            }
+            }.invokeOnCompletion { it?.printStackTrace() }
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -15,14 +15,14 @@ open class PromotionRemotePresent {
     open lateinit var context: Context
 
     open fun presentIfPossible(intent: Intent?) {
-        // The extra and path ids must be numeric. toInt throws here, outside fetch's try block,
-        // and only the query id skips non-numeric values.
+        // The extra id must be numeric: toInt throws here, outside fetch's try block. The path and
+        // query ids skip non-numeric values, so a bare /promotions link opens nothing.
         intent?.extras?.get("promotionId")?.toString()?.let {
             fetch(it.toInt())
         }
         intent?.data?.pathSegments?.let {
             if (it.firstOrNull() == "promotions") {
-                fetch(it.last().toInt())
+                it.last().toIntOrNull()?.let { fetch(it) }
             }
         }
         intent?.data?.query?.let {
