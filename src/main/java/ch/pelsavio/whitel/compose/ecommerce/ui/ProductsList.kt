@@ -17,6 +17,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
@@ -125,12 +126,12 @@ fun MediaGallery(
     modifier: Modifier = Modifier,
     cornerSize: CornerSize = CornerSize(16.dp)
 ) {
-    LazyRow {
+    LazyRow(modifier) {
         items(images.size) { index ->
             val image = images[index]
             GlideImage(
                 imageModel = image.url,
-                modifier = Modifier.height(400.dp),
+                modifier = Modifier.height(400.dp).clip(RoundedCornerShape(cornerSize)),
                 contentScale = ContentScale.FillBounds
             )
         }

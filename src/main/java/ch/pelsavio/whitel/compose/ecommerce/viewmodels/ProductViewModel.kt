@@ -112,6 +112,11 @@ class ProductViewModel @Inject constructor(private val productRepository: Produc
         }, 500)
     }
 
+    // The last debounce Timer's thread is not a daemon: it ends with the view model.
+    override fun onCleared() {
+        timer?.cancel()
+    }
+
     fun resetSearch() {
         _query.value = ""
 
