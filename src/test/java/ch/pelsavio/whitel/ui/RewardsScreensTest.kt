@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import android.os.NetworkOnMainThreadException
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -27,6 +29,7 @@ import ch.pelsavio.whitel.models.News
 import ch.pelsavio.whitel.models.Prize
 import ch.pelsavio.whitel.models.Promotion
 import ch.pelsavio.whitel.models.User
+import ch.pelsavio.whitel.ui.common.PrizesAdapter
 import ch.pelsavio.whitel.stubs.backend.Backend
 import ch.pelsavio.whitel.ui.coupons.CouponDetailActivity_
 import ch.pelsavio.whitel.ui.coupons.CouponsListActivity_
@@ -205,8 +208,8 @@ class RewardsScreensTest {
         }
         assertEquals(listOf("Validi", "Scaduti"), (0..1).map { activity.tabs.getTabAt(it)!!.text.toString() })
         val valid = tabs.single { it.showsValid }
-        assertEquals(listOf("Borsa di tela"), titles(valid))
-        assertEquals(listOf("Colazione di benvenuto"), titles(tabs.single { !it.showsValid }))
+        assertEquals(listOf("Borsa di tela"), waitFor { titles(valid).takeIf { it.isNotEmpty() } })
+        assertEquals(listOf("Colazione di benvenuto"), waitFor { titles(tabs.single { !it.showsValid }).takeIf { it.isNotEmpty() } })
         clickRow(valid.couponsListView, 0)
 
         val detail = open<CouponDetailActivity_>(started(activity))
@@ -272,8 +275,8 @@ class RewardsScreensTest {
                 fragment.retrievNews()
             }
         }
-        assertEquals(listOf("no date", "future"), titles(tabs[0]))
-        assertEquals(listOf("used up", "past"), titles(tabs[1]))
+        assertEquals(listOf("no date", "future"), waitFor { titles(tabs[0]).takeIf { it.isNotEmpty() } })
+        assertEquals(listOf("used up", "past"), waitFor { titles(tabs[1]).takeIf { it.isNotEmpty() } })
 
         // An expired coupon has no uses left, whatever its count says.
         val detail = open<CouponDetailActivity_>(CouponDetailActivity_.intent(context).coupon(coupons[3]).get())
@@ -286,15 +289,18 @@ class RewardsScreensTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         fun <F : Fragment> add(fragment: F): F =
             fragment.also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        val news = add(NewsListFragment_())
+        val promotions = add(PromotionsListFragment_())
+        val prizes = add(PrizesGridFragment_())
         val fetches = listOf(
-            add(NewsListFragment_()).let { f ->
+            news.let { f ->
                 f.client = object : NewsClient {
                     override fun getNews(): List<News> = throw failure
                     override fun getNews(id: Int): News = throw failure
                 }
                 { f.retrievNews() }
             },
-            add(PromotionsListFragment_()).let { f ->
+            promotions.let { f ->
                 f.client = object : PromotionClient {
                     override fun claim(id: Int): Coupon = throw failure
                     override fun getPromotion(id: Int): Promotion = throw failure
@@ -302,13 +308,19 @@ class RewardsScreensTest {
                 }
                 { f.retrievPromotions() }
             },
-            add(PrizesGridFragment_()).let { f ->
+            prizes.let { f ->
                 f.prizesClient = object : PrizeClient {
                     override fun buy(id: Int): Coupon = throw failure
                     override fun getPrize(id: Int): Prize = throw failure
                     override fun getPrizes(): List<Prize> = throw failure
                 }
                 { f.fetchPrizes() }
+            },
+            add(CouponsListFragment_()).let { f ->
+                f.client = object : CouponClient {
+                    override fun getCoupons(): List<Coupon> = throw failure
+                }
+                { f.retrievNews() }
             })
         for (fetch in fetches) {
             ShadowToast.reset()
@@ -316,5 +328,37 @@ class RewardsScreensTest {
             assertEquals("Niente da vedere, riprova più tardi", waitFor { ShadowToast.getTextOfLatestToast() })
             assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().duration)
         }
+
+        // An answer that comes once the screen is left changes nothing, and the app keeps running.
+        listOf(news, promotions, prizes).forEach { host.supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        news.showToastError()
+        promotions.showToastError()
+        prizes.showToastError()
+        prizes.setAdapter(PrizesAdapter(emptyList()))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Android refuses network calls on the main thread: the lists fetch in the background. */
+    @Test
+    fun listsFetchOffTheMainThread() {
+        fun <T> network(answer: T): T =
+            if (Looper.myLooper() == Looper.getMainLooper()) throw NetworkOnMainThreadException() else answer
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val news = NewsListFragment_()
+        val coupons = CouponsListFragment_()
+        listOf(news, coupons).forEach { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        // The first fetches (the backend's two articles; no coupons logged out) are done before the clients change.
+        waitFor { news.newsAdapter.count.takeIf { it == 2 } }
+        news.client = object : NewsClient {
+            override fun getNews(): List<News> = network(listOf(News(title = "Una notizia")))
+            override fun getNews(id: Int): News = throw AssertionError()
+        }
+        coupons.client = object : CouponClient {
+            override fun getCoupons(): List<Coupon> = network(listOf(Coupon(title = "Un coupon", timesUsable = 1)))
+        }
+        news.retrievNews()
+        coupons.retrievNews()
+        assertEquals("Una notizia", waitFor { news.newsAdapter.takeIf { it.count == 1 } }.getItem(0).title)
+        assertEquals(listOf("Un coupon"), waitFor { titles(coupons).takeIf { it.isNotEmpty() } })
     }
 }

@@ -1,15 +1,18 @@
 package ch.pelsavio.whitel.ui.coupons
 
 import android.widget.ListView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import ch.pelsavio.whitel.R
 import ch.pelsavio.whitel.clients.CouponClient
 import ch.pelsavio.whitel.models.Coupon
 import ch.pelsavio.whitel.ui.common.CouponsAdapter
 import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.Background
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EFragment
 import org.androidannotations.annotations.ItemClick
+import org.androidannotations.annotations.UiThread
 import org.androidannotations.annotations.ViewById
 import java.util.Date
 
@@ -36,7 +39,9 @@ open class CouponsListFragment : Fragment() {
         retrievNews()
     }
 
-    fun retrievNews() {
+    // In the background: Android refuses network calls on the main thread.
+    @Background
+    open fun retrievNews() {
         try {
             val coupons = client.getCoupons()
             if (showsValid) {
@@ -54,10 +59,18 @@ open class CouponsListFragment : Fragment() {
         }
         catch (e: Throwable) {
             e.printStackTrace()
+            showToastError()
         }
     }
 
-    fun updateCoupons(news: List<Coupon>) {
+    @UiThread
+    open fun showToastError() {
+        // A fragment no longer attached has no context, and shows nothing.
+        Toast.makeText(context ?: return, R.string.nothign_to_see, Toast.LENGTH_LONG).show()
+    }
+
+    @UiThread
+    open fun updateCoupons(news: List<Coupon>) {
         couponsAdapter.update(news)
     }
 

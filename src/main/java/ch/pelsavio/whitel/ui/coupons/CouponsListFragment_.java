@@ -12,6 +12,10 @@ import ch.pelsavio.whitel.clients.CouponClient_;
 import ch.pelsavio.whitel.models.Coupon;
 import ch.pelsavio.whitel.ui.common.CouponsAdapter_;
 
+import java.util.List;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -78,6 +82,40 @@ public final class CouponsListFragment_ extends CouponsListFragment implements H
       });
     }
     initNews();
+  }
+
+  @Override
+  public void retrievNews() {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+      @Override
+      public void execute() {
+        try {
+          CouponsListFragment_.super.retrievNews();
+        } catch (Throwable e) {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
+  }
+
+  @Override
+  public void showToastError() {
+    UiThreadExecutor.runTask("", new Runnable() {
+      @Override
+      public void run() {
+        CouponsListFragment_.super.showToastError();
+      }
+    }, 0L);
+  }
+
+  @Override
+  public void updateCoupons(final List<Coupon> news) {
+    UiThreadExecutor.runTask("", new Runnable() {
+      @Override
+      public void run() {
+        CouponsListFragment_.super.updateCoupons(news);
+      }
+    }, 0L);
   }
 
   public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, CouponsListFragment> {

@@ -9,6 +9,7 @@ import ch.pelsavio.whitel.clients.NewsClient
 import ch.pelsavio.whitel.models.News
 import ch.pelsavio.whitel.ui.common.NewsAdapter
 import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.Background
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EFragment
 import org.androidannotations.annotations.ItemClick
@@ -31,11 +32,12 @@ open class NewsListFragment : Fragment() {
     @AfterViews
     fun initNews() {
         newsListView.adapter = newsAdapter
-        // Called from @AfterViews, so the fetch runs on the main thread.
+        // The fetch runs in the background: Android refuses network calls on the main thread.
         retrievNews()
     }
 
-    fun retrievNews() {
+    @Background
+    open fun retrievNews() {
         // Any failed fetch shows a toast and leaves the list as it was.
         try {
             updateNews(client.getNews())
@@ -44,9 +46,10 @@ open class NewsListFragment : Fragment() {
         }
     }
 
-    fun showToastError() {
-        // requireContext throws if the fragment is no longer attached.
-        Toast.makeText(requireContext(), R.string.nothign_to_see, Toast.LENGTH_LONG).show()
+    @UiThread
+    open fun showToastError() {
+        // A fragment no longer attached has no context, and shows nothing.
+        Toast.makeText(context ?: return, R.string.nothign_to_see, Toast.LENGTH_LONG).show()
     }
 
     @UiThread

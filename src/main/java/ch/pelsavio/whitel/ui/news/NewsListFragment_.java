@@ -14,6 +14,7 @@ import ch.pelsavio.whitel.ui.common.NewsAdapter_;
 
 import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -81,6 +82,30 @@ public final class NewsListFragment_ extends NewsListFragment implements HasView
       });
     }
     initNews();
+  }
+
+  @Override
+  public void retrievNews() {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+      @Override
+      public void execute() {
+        try {
+          NewsListFragment_.super.retrievNews();
+        } catch (Throwable e) {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
+  }
+
+  @Override
+  public void showToastError() {
+    UiThreadExecutor.runTask("", new Runnable() {
+      @Override
+      public void run() {
+        NewsListFragment_.super.showToastError();
+      }
+    }, 0L);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import ch.pelsavio.whitel.R
@@ -137,10 +138,11 @@ open class PrizeDetailActivity : AppCompatActivity() {
         try {
             prizeClient.buy(prize.id)
             // The alert appears only when buy returns without throwing; otherwise the trace is
-            // printed and the screen stays open.
+            // printed, a toast says so and the screen stays open.
             showSuccessfullAlert()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
+            runOnUiThread { Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show() }
         }
     }
 

@@ -43,13 +43,15 @@ open class PrizesGridFragment : Fragment() {
 
     @UiThread
     open fun showToastError() {
-        // Throws if the fragment is no longer attached to a context.
-        Toast.makeText(context!!, R.string.nothign_to_see, Toast.LENGTH_LONG).show()
+        // A fragment no longer attached has no context, and shows nothing.
+        Toast.makeText(context ?: return, R.string.nothign_to_see, Toast.LENGTH_LONG).show()
     }
 
 
     @UiThread
     open fun setAdapter(adapter: PrizesAdapter) {
+        // Prizes that arrive once the view is gone have no grid to fill.
+        if (view == null) return
         prizesRecyclerView.adapter = adapter
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
@@ -96,8 +97,9 @@ open class LoginFragment : Fragment() {
                 // After login, a me request fetches the user's names to send along with the access
                 // token. The fields bundle selects which profile fields come back.
                 val request = GraphRequest.newMeRequest(loginResult?.accessToken) { jsonObject, graphResponse ->
-                    val firstName = jsonObject.getString("first_name")
-                    val lastName = jsonObject.getString("last_name")
+                    // A failed request (no object) or a missing name sends an empty name.
+                    val firstName = jsonObject?.optString("first_name").orEmpty()
+                    val lastName = jsonObject?.optString("last_name").orEmpty()
                     val loginToken = loginResult!!.accessToken.token
                     val facebookLoginRequest = FacebookLoginRequest(firstName, lastName, loginToken)
                     loginService.facebookLogin(facebookLoginRequest)
@@ -128,15 +130,17 @@ open class LoginFragment : Fragment() {
         if (requestCode == 1010) { // google signin
             val signInAccount: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
-                // Each !! requires the account and the field to be present. A null one throws
-                // NullPointerException instead of reaching loginService.
+                // A missing given or family name is sent empty. Each !! requires the account and
+                // the other fields to be present. A null one throws NullPointerException instead of
+                // reaching loginService.
                 val account = signInAccount.getResult(ApiException::class.java)!!
-                val googleLoginRequest = GoogleLoginRequest(account.givenName!!, account.familyName!!, account.idToken!!, account.email!!, account.serverAuthCode!!)
+                val googleLoginRequest = GoogleLoginRequest(account.givenName.orEmpty(), account.familyName.orEmpty(), account.idToken!!, account.email!!, account.serverAuthCode!!)
                 loginService.googleLogin(googleLoginRequest)
             }
             catch (e:ApiException) {
                 e.printStackTrace()
                 e.printStackTrace()
+                Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_LONG).show()
             }
 
         } else if (this::callbackManager.isInitialized) {

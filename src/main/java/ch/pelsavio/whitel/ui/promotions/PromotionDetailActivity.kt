@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -317,7 +318,7 @@ open class PromotionDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * Runs off the UI thread. On failure nothing is shown to the user and the screen stays open.
+     * Runs off the UI thread. On failure a toast says so and the screen stays open.
      */
     @Background
     open fun performClaimRequest() {
@@ -327,6 +328,7 @@ open class PromotionDetailActivity : AppCompatActivity() {
             showSuccessfullAlert()
         } catch (exception: Throwable) {
             exception.printStackTrace()
+            runOnUiThread { Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show() }
         }
     }
 

@@ -79,7 +79,8 @@ open class PromotionsListFragment : Fragment() {
 
     @UiThread
     open fun showToastError() {
-        Toast.makeText(requireContext(), R.string.nothign_to_see, Toast.LENGTH_LONG).show()
+        // A fragment no longer attached has no context, and shows nothing.
+        Toast.makeText(context ?: return, R.string.nothign_to_see, Toast.LENGTH_LONG).show()
     }
 
     @UiThread

@@ -148,6 +148,23 @@ class ProfileScreensTest {
         assertTrue(Backend.log().any { it.contains("/login/facebook -> 200") })
     }
 
+    /** Accounts without a family name log in with an empty one. */
+    @Test
+    fun signInsWithoutAFamilyNameLogIn() {
+        val main = openProfile()
+        main.findViewById<View>(R.id.google_button).performClick()
+        GoogleSignIn.signInForTest(GoogleSignInAccount("Luca", null, "luca@example.ch", "google-luca", "code-luca"))
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        waitUntil("Google login") { profileShown(main) && text(main, R.id.full_name_text_view) == "Luca " }
+
+        main.findViewById<View>(R.id.logout_button).performClick()
+        waitUntil("logged out") { !profileShown(main) }
+        main.findViewById<View>(R.id.fb_login_button).performClick()
+        LoginButton.loginForTest("facebook-paolo", "Paolo", null)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        waitUntil("Facebook login") { profileShown(main) && text(main, R.id.full_name_text_view) == "Paolo " }
+    }
+
     /** Each visit to the tab builds a new wrapper; the last one's observers stay registered. */
     @Test
     fun loginAndLogoutAfterSwitchingTabs() {

@@ -180,7 +180,7 @@ class AboutMeFragment : PreferenceFragmentCompat() {
             setOnBindEditTextListener {
                 it.apply {
                     maxLines = 1
-                    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
             }
             dialogTitle = getString(R.string.email_address)
@@ -338,6 +338,9 @@ class AboutMeFragment : PreferenceFragmentCompat() {
             userDataService.fetchUserData()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
+            // The server's data replaces the local change it did not store.
+            showErrorMessage(R.string.something_went_wrong)
+            userDataService.fetchUserData()
         }
     }
 
@@ -503,8 +506,8 @@ class AboutMeFragment : PreferenceFragmentCompat() {
                 userDataService.user?.customFieldAnswers?.removeAt(index)
             }
         }
-        // The local answer is replaced before the request, so the summary shows it even if the
-        // request fails.
+        // The local answer is replaced before the request; if the request fails, the refetched
+        // user drops it again.
         userDataService.user?.customFieldAnswers?.add(
             CustomFieldAnswer(
                 id,
@@ -522,10 +525,13 @@ class AboutMeFragment : PreferenceFragmentCompat() {
         try {
             val customFieldAnswerRequest = CustomFieldAnswerRequest(answer)
             customFieldsClient.answer(id, customFieldAnswerRequest)
-            // The user is re-fetched only after the server accepts the answer.
+            // The user is re-fetched after the server accepts the answer, or to drop the local
+            // answer it refused.
             userDataService.fetchUserData()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
+            showErrorMessage(R.string.something_went_wrong)
+            userDataService.fetchUserData()
         }
     }
 }
