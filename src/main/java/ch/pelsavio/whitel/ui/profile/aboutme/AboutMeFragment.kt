@@ -335,13 +335,13 @@ class AboutMeFragment : PreferenceFragmentCompat() {
 
         try {
             userClient.update(updateUserDataRequest)
-            userDataService.fetchUserData()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
-            // The server's data replaces the local change it did not store.
             showErrorMessage(R.string.something_went_wrong)
-            userDataService.fetchUserData()
         }
+        // Either way the server's data is fetched: on failure it replaces the local change it did
+        // not store.
+        userDataService.fetchUserData()
     }
 
     fun addCustomFields() {
@@ -525,13 +525,12 @@ class AboutMeFragment : PreferenceFragmentCompat() {
         try {
             val customFieldAnswerRequest = CustomFieldAnswerRequest(answer)
             customFieldsClient.answer(id, customFieldAnswerRequest)
-            // The user is re-fetched after the server accepts the answer, or to drop the local
-            // answer it refused.
-            userDataService.fetchUserData()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
             showErrorMessage(R.string.something_went_wrong)
-            userDataService.fetchUserData()
         }
+        // The user is re-fetched after the server accepts the answer, or to drop the local answer
+        // it refused.
+        userDataService.fetchUserData()
     }
 }
