@@ -313,12 +313,14 @@ class ShopTest {
 
     @Test
     fun aNewCategoryDropsThePageStillLoadingForTheOldOne() {
-        val vm = ProductViewModel(ProductRepository(api2()), CategoryRepository(api()), VariantRepository(api()))
+        val products = OkHttpClient()
+        val vm = ProductViewModel(ProductRepository(api2(products)), CategoryRepository(api()), VariantRepository(api()))
         waitFor { vm.products.value!!.size == 4 && vm.categories.value!!.isNotEmpty() }
         vm.loadNextPage()
         vm.selectCategory(vm.categories.value!!.first { it.name == "Accessori" })
-        waitFor { vm.isLoadingPage.value == false && vm.products.value!!.isNotEmpty() }
-        Thread.sleep(300)
+        // The reset that selectCategory posts runs first; then the old category's page has its answer too.
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { vm.isLoadingPage.value == false && products.dispatcher.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(103, 104, 105), vm.products.value!!.map { it.id })
         // The next page asked is the second.
@@ -358,7 +360,7 @@ class ShopTest {
 
     private fun api() = ApiModule.provideApiServiceV1(client(), ApiModule.providesGson())
 
-    private fun api2() = ApiModule.provideApiServiceV2(OkHttpClient(), ApiModule.providesGson())
+    private fun api2(client: OkHttpClient = OkHttpClient()) = ApiModule.provideApiServiceV2(client, ApiModule.providesGson())
 
     /**
      * Lets 100 ms pass. Compose measures on draw, which doesn't happen here: a Compose view with a
