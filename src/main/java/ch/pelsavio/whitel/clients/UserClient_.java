@@ -51,7 +51,7 @@ public final class UserClient_ implements UserClient {
     // The code is expanded into {code} by URI-template encoding. The null response type means any
     // body the server sends is discarded.
     vars.put("code", code);
-    restTemplate.exchange(rootUrl.concat("/confirm-update-code/{code}"), HttpMethod.GET, (HttpEntity<?>) null, (Class<Void>) null, vars);
+    restTemplate.exchange(rootUrl.concat("/confirm-update-code/{code}"), HttpMethod.GET, null, (Class<Void>) null, vars);
   }
 
   @Override
@@ -63,25 +63,25 @@ public final class UserClient_ implements UserClient {
 
   @Override
   public void update(UpdateUserDataRequest request) {
-    HttpEntity<UpdateUserDataRequest> _data = new HttpEntity<>(request);
-    restTemplate.exchange(rootUrl.concat("/me"), HttpMethod.POST, _data, (Class<Void>) null);
+    HttpEntity<UpdateUserDataRequest> requestEntity = new HttpEntity<>(request);
+    restTemplate.exchange(rootUrl.concat("/me"), HttpMethod.POST, requestEntity, (Class<Void>) null);
   }
 
   @Override
   public void requestEmailCode(EmailUpdateRequest request) {
-    HttpEntity<EmailUpdateRequest> _data = new HttpEntity<>(request);
-    restTemplate.exchange(rootUrl.concat("/request-email-code"), HttpMethod.POST, _data, (Class<Void>) null);
+    HttpEntity<EmailUpdateRequest> requestEntity = new HttpEntity<>(request);
+    restTemplate.exchange(rootUrl.concat("/request-email-code"), HttpMethod.POST, requestEntity, (Class<Void>) null);
   }
 
   @Override
   public void requestPhoneCode(PhoneUpdateRequest request) {
-    HttpEntity<PhoneUpdateRequest> _data = new HttpEntity<>(request);
-    restTemplate.exchange(rootUrl.concat("/request-phone-code"), HttpMethod.POST, _data, (Class<Void>) null);
+    HttpEntity<PhoneUpdateRequest> requestEntity = new HttpEntity<>(request);
+    restTemplate.exchange(rootUrl.concat("/request-phone-code"), HttpMethod.POST, requestEntity, (Class<Void>) null);
   }
 
   @Override
   public void requestLinkCode(EmailUpdateRequest request) {
-    HttpEntity<EmailUpdateRequest> _data = new HttpEntity<>(request);
-    restTemplate.exchange(rootUrl.concat("/request-link-code"), HttpMethod.POST, _data, (Class<Void>) null);
+    HttpEntity<EmailUpdateRequest> requestEntity = new HttpEntity<>(request);
+    restTemplate.exchange(rootUrl.concat("/request-link-code"), HttpMethod.POST, requestEntity, (Class<Void>) null);
   }
 }
