@@ -32,6 +32,6 @@ public final class FeatureClient_
   {
     // A trailing "/" is appended to rootUrl. The result is the decoded body, or null when the
     // response has none.
-    return (List)restTemplate.exchange(rootUrl.concat("/"), HttpMethod.GET, null, new ParameterizedTypeReference<List<String>>() {}).getBody();
+    return restTemplate.exchange(rootUrl.concat("/"), HttpMethod.GET, null, new ParameterizedTypeReference<List<String>>() {}).getBody();
   }
 }

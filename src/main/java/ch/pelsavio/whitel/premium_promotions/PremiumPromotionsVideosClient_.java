@@ -34,7 +34,7 @@ public final class PremiumPromotionsVideosClient_
   {
     // The JSON body is mapped to the status type. The result is null when the response carries no
     // body.
-    return (PremiumPromotionsVideosStatus)restTemplate.exchange(rootUrl.concat("/status"), HttpMethod.GET, null, PremiumPromotionsVideosStatus.class).getBody();
+    return restTemplate.exchange(rootUrl.concat("/status"), HttpMethod.GET, null, PremiumPromotionsVideosStatus.class).getBody();
   }
   
   public PaymentIntentSecret getPaymentIntent()
@@ -43,6 +43,6 @@ public final class PremiumPromotionsVideosClient_
     // endpoint.
     LinkedMultiValueMap map = new LinkedMultiValueMap();
     HttpEntity entity = new HttpEntity(map);
-    return (PaymentIntentSecret)restTemplate.exchange(rootUrl.concat("/payment-intent"), HttpMethod.POST, entity, PaymentIntentSecret.class).getBody();
+    return restTemplate.exchange(rootUrl.concat("/payment-intent"), HttpMethod.POST, entity, PaymentIntentSecret.class).getBody();
   }
 }
