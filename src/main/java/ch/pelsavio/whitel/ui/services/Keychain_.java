@@ -27,16 +27,13 @@ public final class Keychain_ extends SharedPreferencesHelper {
    */
   private static String getLocalClassName(Context ctxt) {
     String pkg = ctxt.getPackageName();
-    String simplifiedClassName = ctxt.getClass().getName();
+    String className = ctxt.getClass().getName();
     int pkgLen = pkg.length();
     // The dot check stops class "a.bc.X" from counting as inside package "a.b".
-    if (!simplifiedClassName.startsWith(pkg) || (simplifiedClassName.length() <= pkgLen) || (simplifiedClassName.charAt(pkgLen) != '.')) {
-      return simplifiedClassName;
+    if (!className.startsWith(pkg) || (className.length() <= pkgLen) || (className.charAt(pkgLen) != '.')) {
+      return className;
     }
-    int strLen = simplifiedClassName.length();
-    StringBuilder strBuf = new StringBuilder(strLen - pkgLen);
-    strBuf.append(simplifiedClassName.substring(pkgLen + 1));
-    return strBuf.toString();
+    return className.substring(pkgLen + 1);
   }
 
   /**
