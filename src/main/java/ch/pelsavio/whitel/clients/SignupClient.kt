@@ -6,5 +6,5 @@ interface SignupClient {
     /**
      * Returns no LoginResponse, so signing up alone gives no session.
      */
-    fun email(emailLoginRequest: EmailSignupRequest)
+    fun email(emailSignupRequest: EmailSignupRequest)
 }
