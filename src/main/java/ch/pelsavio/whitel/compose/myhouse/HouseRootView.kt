@@ -59,7 +59,6 @@ import com.skydoves.landscapist.glide.GlideImage
 import java.util.UUID
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import unnamed.VideoPlayer
 
 @ExperimentalMaterialApi
 @Composable

@@ -1,4 +1,4 @@
-package unnamed
+package ch.pelsavio.whitel.compose.myhouse
 
 import android.net.Uri
 import android.widget.VideoView
