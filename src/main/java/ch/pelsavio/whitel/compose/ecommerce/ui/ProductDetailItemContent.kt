@@ -80,9 +80,9 @@ constructor(
         }
         val shouldShow by showError
         // Remembered per state object so the same dismiss action is reused across recompositions.
-        val showUserTopBar = remember(showError) { HideErrorAction(showError) }
+        val hideError = remember(showError) { HideErrorAction(showError) }
         // The toast shows while showError is true and clears it when dismissed.
-        ToastModal(shouldShow, "Seleziona le caratteristiche che desideri", showUserTopBar)
+        ToastModal(shouldShow, "Seleziona le caratteristiche che desideri", hideError)
         Spacer(modifier = Modifier.height(100.dp))
     }
 }
