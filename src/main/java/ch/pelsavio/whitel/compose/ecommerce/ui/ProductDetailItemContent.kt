@@ -47,10 +47,9 @@ constructor(
         LegacyImageGallery(product.images, Modifier.height(450.dp))
         // The description row is skipped when the product has none.
         product.description?.let { DescriptionText(product.name, it) }
-        val productPrice = product.formattedPrice()
         DetailText(
             label = "Prezzo",
-            value = productPrice,
+            value = product.formattedPrice(),
             modifier = Modifier
                 .padding(16.dp),
         )
