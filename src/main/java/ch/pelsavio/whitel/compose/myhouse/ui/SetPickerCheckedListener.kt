@@ -15,8 +15,8 @@ internal class SetPickerCheckedListener<T> : (Boolean) -> Unit {
      * true selects, false deselects; the item is fixed at construction, so each item needs its own
      * listener.
      */
-    override operator fun invoke(p1: Boolean) {
-        if (p1) {
+    override operator fun invoke(checked: Boolean) {
+        if (checked) {
             onSelect.invoke(item);
         } else {
             onDeselect.invoke(item);

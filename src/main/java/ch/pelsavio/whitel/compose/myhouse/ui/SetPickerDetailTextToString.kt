@@ -4,7 +4,7 @@ package ch.pelsavio.whitel.compose.myhouse.ui
  * Detail text formatter; null yields the text "null" rather than an exception.
  */
 internal object SetPickerDetailTextToString : (Any?) -> String {
-    override operator fun invoke(p1: Any?): String {
-        return p1.toString();
+    override operator fun invoke(value: Any?): String {
+        return value.toString();
     }
 }
