@@ -191,15 +191,15 @@ fun <T> SetPicker(
 
 @Composable
 fun <T> SetPickerDetailText(selected: Set<T>, modifier: Modifier = Modifier, localize: (T) -> String = { it.toString() }, style: TextStyle = MaterialTheme.typography.caption, color: Color = Color.DarkGray) {
-    val selected_ = selected.toList()
+    val selectedItems = selected.toList()
     // Names appear in the set's iteration order. With five entries a..e the text is "a, b e altri
     // 3". An empty set gives an empty string.
-    val description = when (selected_.size) {
+    val description = when (selectedItems.size) {
         0 -> ""
-        1 -> localize(selected_[0])
-        2 -> "${localize(selected_[0])} e ${localize(selected_[1])}"
-        3 -> "${localize(selected_[0])}, ${localize(selected_[1])} e ${localize(selected_[2])}"
-        else -> "${localize(selected_[0])}, ${localize(selected_[1])} e altri ${selected_.size - 2}"
+        1 -> localize(selectedItems[0])
+        2 -> "${localize(selectedItems[0])} e ${localize(selectedItems[1])}"
+        3 -> "${localize(selectedItems[0])}, ${localize(selectedItems[1])} e ${localize(selectedItems[2])}"
+        else -> "${localize(selectedItems[0])}, ${localize(selectedItems[1])} e altri ${selectedItems.size - 2}"
     }
     Text(
             text = description,
