@@ -214,7 +214,7 @@ private fun ProductsMainView(
                         OutlinedTextField(
                             value = query.value,
                             onValueChange = { newValue ->
-                                productViewModel.searchByName(string = newValue)
+                                productViewModel.searchByName(name = newValue)
                             },
                             modifier = Modifier
                                 .fillMaxWidth()

@@ -98,8 +98,8 @@ class ProductViewModel @Inject constructor(private val productRepository: Produc
         }
     }
 
-    fun searchByName(string: String) {
-        _query.value = string
+    fun searchByName(name: String) {
+        _query.value = name
 
         // Debounce: reload the products only 500 ms after the last change
         timer?.cancel()
