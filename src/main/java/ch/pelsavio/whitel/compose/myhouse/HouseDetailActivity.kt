@@ -22,7 +22,7 @@ class HouseDetailActivity : AppCompatActivity() {
 
         // Precondition: the starting intent must carry a serializable House under this key; a
         // missing extra makes the cast throw.
-        val house = this.intent.getSerializableExtra("ch.pelsavio.pelsavio.house") as House
+        val house = this.intent.getSerializableExtra(EXTRA_HOUSE) as House
         this.house = house
         this.title = house.name
         this.supportActionBar?.title = house.name
@@ -35,7 +35,7 @@ class HouseDetailActivity : AppCompatActivity() {
         super.onRestoreInstanceState(savedInstanceState)
         // Rebuilds the same state from the intent, not from the bundle; the house is never saved
         // in savedInstanceState.
-        val house = this.intent.getSerializableExtra("ch.pelsavio.pelsavio.house") as House
+        val house = this.intent.getSerializableExtra(EXTRA_HOUSE) as House
         this.house = house
         this.title = house.name
         this.supportActionBar?.title = house.name

@@ -13,6 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
+import ch.pelsavio.whitel.compose.myhouse.EXTRA_HOUSE
 import ch.pelsavio.whitel.compose.myhouse.HouseCard
 import ch.pelsavio.whitel.compose.myhouse.HouseDetailActivity
 import ch.pelsavio.whitel.compose.myhouse.SortAndFilterRow
@@ -42,7 +43,7 @@ fun HousesList(houses: List<House>, onFilterClick: () -> Unit) {
                 val intent = Intent(context, HouseDetailActivity::class.java);
                 // Throws ClassCastException unless the House is Serializable; the detail screen
                 // must read this exact key.
-                intent.putExtra("ch.pelsavio.pelsavio.house", house as Serializable);
+                intent.putExtra(EXTRA_HOUSE, house as Serializable);
                 context.startActivity(intent);
             }
         }
