@@ -20,8 +20,6 @@ import ch.pelsavio.whitel.compose.myhouse.SortAndFilterRow
 import ch.pelsavio.whitel.compose.myhouse.models.House
 import ch.pelsavio.whitel.compose.myhouse.models.SortMode
 
-import java.io.Serializable
-
 @ExperimentalMaterialApi
 @Composable
 fun HousesList(houses: List<House>, onFilterClick: () -> Unit) {
@@ -41,9 +39,8 @@ fun HousesList(houses: List<House>, onFilterClick: () -> Unit) {
             val context = LocalContext.current;
             HouseCard(house) {
                 val intent = Intent(context, HouseDetailActivity::class.java);
-                // Throws ClassCastException unless the House is Serializable; the detail screen
-                // must read this exact key.
-                intent.putExtra(EXTRA_HOUSE, house as Serializable);
+                // House is Serializable; the detail screen must read this exact key.
+                intent.putExtra(EXTRA_HOUSE, house);
                 context.startActivity(intent);
             }
         }
