@@ -7,6 +7,6 @@ import ch.pelsavio.whitel.compose.ecommerce.models.Discount
  */
 internal object DiscountsTextTransform : Function1<Discount, CharSequence> {
     override fun invoke(it: Discount): CharSequence {
-        return ( "" + it.value + "%" )
+        return "${it.value}%"
     }
 }
