@@ -1,5 +1,8 @@
 package ch.pelsavio.whitel.compose.myhouse.models
 
+/**
+ * Declaration order rises by half a room, so ordinal comparisons match the numeric room count.
+ */
 enum class Rooms {
     r1_0,
     r1_5,

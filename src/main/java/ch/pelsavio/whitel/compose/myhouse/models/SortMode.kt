@@ -1,8 +1,5 @@
 package ch.pelsavio.whitel.compose.myhouse.models
 
-/**
- * Declaration order rises by half a room, so ordinal comparisons match the numeric room count.
- */
 enum class SortMode {
     priceAscending,
     priceDescending,
