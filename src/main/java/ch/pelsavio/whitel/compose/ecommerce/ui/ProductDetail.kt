@@ -187,7 +187,7 @@ internal fun QuantityDiscountTextView(product: Product, categories: List<Categor
 @Composable
 private fun QuantityDiscountView(productPrice: Int, categoryName: String, discount: Category.QuantityDiscount, modifier: Modifier = Modifier) {
     // Each row shows the unit price minus the row's discountValue, both in cents. For example,
-    // 1500 − 300 = 1200 is shown as CHF 12.
+    // 1500 − 300 = 1200 is shown as CHF 12.00.
     DetailTextMultiRows("Sconti sulla quantità",
         discount.rows,
         modifier, localize = { "Acquistando " + it.quantity + " $categoryName, ${formattedPrice(productPrice - it.discountValue)}" })
