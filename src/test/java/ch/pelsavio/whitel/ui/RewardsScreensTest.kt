@@ -272,7 +272,7 @@ class RewardsScreensTest {
                 fragment.client = object : CouponClient {
                     override fun getCoupons() = coupons
                 }
-                fragment.retrievNews()
+                fragment.retrieveCoupons()
             }
         }
         assertEquals(listOf("no date", "future"), waitFor { titles(tabs[0]).takeIf { it.isNotEmpty() } })
@@ -320,7 +320,7 @@ class RewardsScreensTest {
                 f.client = object : CouponClient {
                     override fun getCoupons(): List<Coupon> = throw failure
                 }
-                { f.retrievNews() }
+                { f.retrieveCoupons() }
             })
         for (fetch in fetches) {
             ShadowToast.reset()
@@ -357,7 +357,7 @@ class RewardsScreensTest {
             override fun getCoupons(): List<Coupon> = network(listOf(Coupon(title = "Un coupon", timesUsable = 1)))
         }
         news.retrievNews()
-        coupons.retrievNews()
+        coupons.retrieveCoupons()
         assertEquals("Una notizia", waitFor { news.newsAdapter.takeIf { it.count == 1 } }.getItem(0).title)
         assertEquals(listOf("Un coupon"), waitFor { titles(coupons).takeIf { it.isNotEmpty() } })
     }

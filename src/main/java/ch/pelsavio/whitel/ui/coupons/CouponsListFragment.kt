@@ -34,14 +34,14 @@ open class CouponsListFragment : Fragment() {
     lateinit var client: CouponClient
 
     @AfterViews
-    fun initNews() {
+    fun initCoupons() {
         couponsListView.adapter = couponsAdapter
-        retrievNews()
+        retrieveCoupons()
     }
 
     // In the background: Android refuses network calls on the main thread.
     @Background
-    open fun retrievNews() {
+    open fun retrieveCoupons() {
         try {
             val coupons = client.getCoupons()
             if (showsValid) {
@@ -70,8 +70,8 @@ open class CouponsListFragment : Fragment() {
     }
 
     @UiThread
-    open fun updateCoupons(news: List<Coupon>) {
-        couponsAdapter.update(news)
+    open fun updateCoupons(coupons: List<Coupon>) {
+        couponsAdapter.update(coupons)
     }
 
     @ItemClick(R.id.coupons_list)

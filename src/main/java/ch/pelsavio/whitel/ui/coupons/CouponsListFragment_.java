@@ -81,16 +81,16 @@ public final class CouponsListFragment_ extends CouponsListFragment implements H
         }
       });
     }
-    initNews();
+    initCoupons();
   }
 
   @Override
-  public void retrievNews() {
+  public void retrieveCoupons() {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
       @Override
       public void execute() {
         try {
-          CouponsListFragment_.super.retrievNews();
+          CouponsListFragment_.super.retrieveCoupons();
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -109,11 +109,11 @@ public final class CouponsListFragment_ extends CouponsListFragment implements H
   }
 
   @Override
-  public void updateCoupons(final List<Coupon> news) {
+  public void updateCoupons(final List<Coupon> coupons) {
     UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
-        CouponsListFragment_.super.updateCoupons(news);
+        CouponsListFragment_.super.updateCoupons(coupons);
       }
     }, 0L);
   }
