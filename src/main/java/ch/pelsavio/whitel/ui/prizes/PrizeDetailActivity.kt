@@ -105,8 +105,8 @@ open class PrizeDetailActivity : AppCompatActivity() {
     // With a video, it is shown first, followed by the prize images.
     private fun getAdapter(): CardSliderAdapter<Image> {
         val prizeVideo = prize.video ?: return ImageAdapter(ArrayList(prize.images), this)
-        val videos = arrayListOf(prizeVideo) + ArrayList(prize.images)
-        return VideoImageAdapter(videos, this)
+        val images = arrayListOf(prizeVideo) + ArrayList(prize.images)
+        return VideoImageAdapter(images, this)
     }
 
 

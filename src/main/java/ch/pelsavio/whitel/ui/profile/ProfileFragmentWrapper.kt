@@ -36,7 +36,7 @@ open class ProfileFragmentWrapper : Fragment() {
         // The observers outlive the view: a wrapper whose view is gone has nothing to refresh.
         if (view == null) return
         // Both panels are hidden first so that exactly one is visible after the branch.
-        removeFragments()
+        hideFragments()
         if (loginService.isLoggedIn) {
             profileFragmentWrapper.visibility = View.VISIBLE
         } else {
@@ -44,7 +44,7 @@ open class ProfileFragmentWrapper : Fragment() {
         }
     }
 
-    private fun removeFragments() {
+    private fun hideFragments() {
         profileFragmentWrapper.visibility = View.GONE
         loginFragmentWrapper.visibility = View.GONE
     }
