@@ -64,7 +64,7 @@ open class NewsDetailActivity : AppCompatActivity() {
         setupTitle()
         setupCardList()
         presentDescription()
-        presentPubblicationDate()
+        presentPublicationDate()
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -118,7 +118,7 @@ open class NewsDetailActivity : AppCompatActivity() {
 
     }
 
-    private fun presentPubblicationDate() {
+    private fun presentPublicationDate() {
 
         // A null publication date throws here and the screen fails to open.
         val date = news.publicationDate!!

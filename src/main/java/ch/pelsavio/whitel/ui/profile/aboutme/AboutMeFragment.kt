@@ -375,7 +375,7 @@ class AboutMeFragment : PreferenceFragmentCompat() {
             title = customField.title
             isIconSpaceReserved = false
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                answertCustomField(customField.id, newValue as String)
+                answerCustomField(customField.id, newValue as String)
                 true
             }
             summaryProvider = Preference.SummaryProvider<EditTextPreference> {
@@ -439,7 +439,7 @@ class AboutMeFragment : PreferenceFragmentCompat() {
         }
 
         alertBuilder.setPositiveButton("Done") { dialog, which ->
-            answertCustomField(customFieldId, values.get(picker.value))
+            answerCustomField(customFieldId, values.get(picker.value))
             // Setting a new provider redraws the summary after the answer changes.
             preference.setSummaryProvider {
                 userDataService.answerForCustomField(customFieldId)
@@ -457,7 +457,7 @@ class AboutMeFragment : PreferenceFragmentCompat() {
             title = customField.title
             isIconSpaceReserved = false
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                answertCustomField(customField.id, newValue.toString())
+                answerCustomField(customField.id, newValue.toString())
                 true
             }
             summaryProvider = Preference.SummaryProvider<EditTextPreference> {
@@ -488,13 +488,13 @@ class AboutMeFragment : PreferenceFragmentCompat() {
                 userDataService.answerForCustomField(customField)
             }
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                answertCustomField(customField.id, newValue as String)
+                answerCustomField(customField.id, newValue as String)
                 true
             }
         }
     }
 
-    private fun answertCustomField(id: Int, answer: String) {
+    private fun answerCustomField(id: Int, answer: String) {
         // removeIf needs API 24 and drops every answer for this field. The older path drops only
         // the first match.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
