@@ -146,7 +146,7 @@ open class NewsDetailActivity : AppCompatActivity() {
         // Signed-in users share a referral link carrying their id and the article id. Others share
         // the plain article link.
         val link: String = if (keychainService.userId != null) {
-            "https://app.example/referral/${keychainService.userId!!.toInt()}?articleId=${news.id}"
+            "https://app.example/referral/${keychainService.userId!!}?articleId=${news.id}"
         } else {
             "https://app.example/articles/${news.id}"
         }

@@ -172,8 +172,7 @@ open class PrizeDetailActivity : AppCompatActivity() {
             type = "text/plain"
         }
         // A null title leaves the share chooser without a heading.
-        val title = null
-        startActivity(Intent.createChooser(intent, title))
+        startActivity(Intent.createChooser(intent, null))
     }
 
 }

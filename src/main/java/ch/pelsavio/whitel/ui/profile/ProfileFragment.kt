@@ -80,7 +80,6 @@ open class ProfileFragment : Hilt_ProfileFragment() {
     fun setUserData(user: User) {
         fullNameTextView.text = user.givenName + " " + user.familyName
         pointsTextView.text = getString(R.string.points, user.points)
-        val resources = resources
         qrCodeImageView.setImageBitmap(qrCodeGenerator.generatePersonalQRCode(user, resources))
     }
 

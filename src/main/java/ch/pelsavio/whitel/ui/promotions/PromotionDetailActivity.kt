@@ -10,7 +10,6 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.viewpager.widget.PagerAdapter
 
 import ch.pelsavio.whitel.R
 import ch.pelsavio.whitel.clients.PromotionClient
@@ -151,7 +150,7 @@ open class PromotionDetailActivity : AppCompatActivity() {
      * status.
      */
     private fun setupCardList() {
-        promotionImages.setAdapter(getAdapter() as PagerAdapter?)
+        promotionImages.setAdapter(getAdapter())
 
         // Hidden for zero or one slide (the video counts), where there is nothing to page through;
         // shown again when the paid video adds a slide.
