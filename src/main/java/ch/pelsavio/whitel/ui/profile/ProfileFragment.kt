@@ -84,7 +84,7 @@ open class ProfileFragment : Hilt_ProfileFragment() {
     }
 
     @ItemClick
-    fun `profileListViewItemClicked`(index: Int) {
+    fun profileListViewItemClicked(index: Int) {
         Log.d("###", index.toString())
         // Indexes follow the row order of the profile list: 0 coupons, 1 fidelity card, 2 about
         // me, 3 address, 4 orders, 5 privacy policy. Other indexes do nothing, so reordering rows
@@ -124,13 +124,13 @@ open class ProfileFragment : Hilt_ProfileFragment() {
     }
 
     @ItemClick
-    fun `linkAccountListViewItemClicked`(index: Int) {
+    fun linkAccountListViewItemClicked(index: Int) {
         // Every row opens the same screen, whatever the index.
         LinkAccountAactivity_.intent(context).start()
     }
 
     @ItemClick
-    fun `referralListViewItemClicked`(index: Int) {
+    fun referralListViewItemClicked(index: Int) {
         // Throws NullPointerException when the keychain holds no user id.
         val userId = keychainService.userId!!
         val url = "Unisciti alla community Negozio!\nhttps://app.example/referral/$userId"
