@@ -41,7 +41,7 @@ open class NewsListFragment : Fragment() {
         // Any failed fetch shows a toast and leaves the list as it was.
         try {
             updateNews(client.getNews())
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             showToastError()
         }
     }
