@@ -1,9 +1,19 @@
+@file:JvmName("CouponsPageAdapterKt")
+
 package ch.pelsavio.whitel.ui.coupons
 
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import ch.pelsavio.whitel.R
+
+/**
+ * Index order matches the pager positions: 0 is valid, 1 is expired.
+ */
+val TAB_TITLES = arrayOf(
+        R.string.valid,
+        R.string.expired)
 
 /**
  * Only the visible page's fragment is resumed.
