@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.ExperimentalMaterialApi
 import ch.pelsavio.whitel.compose.ApiServiceV1
+import ch.pelsavio.whitel.compose.myhouse.EXTRA_HOUSE
 import ch.pelsavio.whitel.compose.myhouse.HouseDetailActivity
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +49,7 @@ class HouseRemotePresent @Inject constructor(private val client: ApiServiceV1) {
                 // Starting the activity is posted to the main thread once getHouse has returned.
                 GlobalScope.launch(Dispatchers.Main) {
                     val intent = Intent(context, HouseDetailActivity::class.java)
-                    intent.putExtra("ch.pelsavio.pelsavio.house", house)
+                    intent.putExtra(EXTRA_HOUSE, house)
                     context.startActivity(intent)
                 }
             }.invokeOnCompletion { it?.printStackTrace() }
