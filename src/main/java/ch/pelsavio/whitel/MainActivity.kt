@@ -176,7 +176,7 @@ open class MainActivity : Hilt_MainActivity() {
             val request = DeviceTokenRequest(deviceToken = token)
             deviceTokenClient.send(request)
             Log.d("###", "Sent")
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             // Send failures are only printed. The token is not sent again.
             e.printStackTrace()
             return
